@@ -266,7 +266,7 @@ public class dvRender extends JFrame
 		Thread.sleep(2000);
 		} catch (Exception ex) {}
 		finally {
-			validateTree();
+			validate();
 			changed = true;
 		}
 		return changed;
@@ -310,7 +310,7 @@ public class dvRender extends JFrame
 		else
 			setSize(w + getRootPane().getBounds().x * 2, 
 				h + getRootPane().getBounds().y + getRootPane().getBounds().x);
-		validateTree();
+		validate();
 		buffer = null;
 		System.gc();
 		if (isFullScreen()) createBackBuffer(w, h);
@@ -338,11 +338,11 @@ public class dvRender extends JFrame
 				setUndecorated(false);
 				pack();
 				setVisible(true);
-				validateTree();
+				validate();
 				setWindowSize(displayMode.getWidth(), displayMode.getHeight());
 			}
 			finally {
-				validateTree();
+				validate();
 			}
 		} else {
 			device.setFullScreenWindow(null);
@@ -351,7 +351,7 @@ public class dvRender extends JFrame
 			setUndecorated(false);
 			pack();
 			setVisible(true);
-			validateTree();
+			validate();
 		}
 	}
 	/**
