@@ -58,7 +58,10 @@ public class dvHttpSend extends PostMethod implements Runnable {
         try {
             // Any exception ends the run quietly. If the request succeeds but reading the body
             // fails, the status is kept and the reply stays empty.
-            status = client.executeMethod(this);
+            // executeMethod returns getStatusCode(), which this class overrides with the status
+            // of the last run, so the new status is read from PostMethod itself.
+            client.executeMethod(this);
+            status = super.getStatusCode();
             reply = getResponseBodyAsString();
         } catch (Exception e) {
         }
