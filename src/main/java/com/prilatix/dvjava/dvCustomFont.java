@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * A fixed-width bitmap font cut from a sheet of 50 glyphs. Glyphs 0 to 48 are the characters in
  * GLYPHS, and glyph 49 is the delete key of dvVirtualKeyboard. Lower-case letters draw with the
- * upper-case glyphs, and a character with no glyph takes one blank cell.
+ * upper-case glyphs, and a character with no glyph draws as the blank space glyph.
  */
 public class dvCustomFont {
 
@@ -41,12 +41,9 @@ public class dvCustomFont {
 
 	public void drawString(Graphics g, String text, int x, int y) {
 		for (int i = 0; i < text.length(); i++) {
-			int glyph = GLYPHS.indexOf(Character.toUpperCase(text.charAt(i)));
-			if (glyph >= 0) {
-				sprite.setFrame(glyph);
-				sprite.setPosition(x + i * width, y);
-				sprite.paint(g);
-			}
+			sprite.setFrame(getValue(text.charAt(i)));
+			sprite.setPosition(x + i * width, y);
+			sprite.paint(g);
 		}
 	}
 
