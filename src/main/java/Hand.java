@@ -237,7 +237,7 @@ public class Hand {
     }
     
     public void turnAllCards(byte cstate) {
-        for (int i=0;i<game.deck.numCards;i++) {
+        for (int i=0;i<vecCards.size();i++) {
             setState(i,cstate);
             cardTurning=true;
         }

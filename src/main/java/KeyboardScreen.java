@@ -41,6 +41,7 @@ public class KeyboardScreen extends dvScreen {
         game.dvpopup.setMinWidth(game.resw-game.FONTW);
         kb.reset();
         kb.clearTextbox();
+        exit=0;
         isActive=true;
         game.dvwipe.reset();
         game.dvwipe.Open();

@@ -56,6 +56,7 @@ public class ManageGamesScreen extends dvScreen {
     
     public void Show() {
         game.dvpopup.setMinWidth(game.resw-game.FONTW);
+        exit=0;
         isActive=true;
         game.dvwipe.reset();
         game.dvwipe.Open();

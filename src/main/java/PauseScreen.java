@@ -78,6 +78,7 @@ public class PauseScreen extends dvScreen
 
 		game.wavSound[0].Replay();
 		cursor = PO_RESUME;
+		exit = 0;
 		isActive = true;
 		showStatus = false;
 		// Snapshot of table and deck count so Hide can tell whether either changed while paused.

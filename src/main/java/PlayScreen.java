@@ -435,20 +435,20 @@ public class PlayScreen extends dvScreen
 		boolean applausePlayed=false;
 //		Insurance bet
 		if (insured) {
-			// The insurance stake is half the original bet and pays 1:1. A bet of 25 wins or loses
-			// 12.
-			if (dealerHand.getValue()==21) AddPayment(originalBet/2);
+			// The insurance stake is half the original bet and pays 1:1 when the dealer has 21 with
+			// 2 cards. A bet of 25 wins or loses 12.
+			if (dealerHand.getValue()==21 && dealerHand.numCards()==2) AddPayment(originalBet/2);
 			else AddPayment(-(originalBet/2));		
 		}
 		for (int i=0;i<numPlayerHands;i++) {
 //			player does not bust --------------------
 			if (playerHand[i].getValue()<=21) {
 				// A two-card 21 pays 3:2 as two payments. Integer division drops any half unit: a
-				// bet of 5 pays 5 + 2. This applies to split hands too. A two-card 21 against any
-				// dealer 21 falls through to the push branch below.
+				// bet of 5 pays 5 + 2. This applies to split hands too. A two-card 21 against a
+				// dealer's two-card 21 falls through to the push branch below.
 				if (playerHand[i].getValue()==21 &&
 				playerHand[i].numCards()==2 &&
-				dealerHand.getValue()!=21
+				!(dealerHand.getValue()==21 && dealerHand.numCards()==2)
 				) {
 					AddPayment(originalBet);
 					AddPayment(originalBet/2);

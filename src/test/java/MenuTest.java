@@ -115,6 +115,34 @@ public class MenuTest extends GameTestBase {
 	}
 
 	@Test
+	public void newGameWithAllSlotsTakenDeletesTheChosenSlotOnlyOnceConfirmed() {
+		toTitle();
+		game.sinfo[0].name = "A";
+		game.sinfo[1].name = "B";
+		game.sinfo[2].name = "C";
+		key(KeyEvent.VK_ENTER);
+		stepUntil("overwrite list", () -> game.titlescreen.managegamesscreen.isActive);
+		settle();
+		keys(KeyEvent.VK_DOWN, KeyEvent.VK_ENTER);
+		step(1);
+		assertEquals("Delete? B", popupText());
+		keys(KeyEvent.VK_RIGHT, KeyEvent.VK_SPACE);
+		step(1);
+		assertEquals("", game.sinfo[1].name);
+		assertTrue(game.titlescreen.keyboardscreen.isActive);
+		settle();
+		key(KeyEvent.VK_ESCAPE);
+		settle();
+		step(1);
+		game.sinfo[1].name = "B";
+		keys(KeyEvent.VK_DOWN, KeyEvent.VK_ENTER);
+		stepUntil("load list", () -> game.titlescreen.managegamesscreen.isActive);
+		settle();
+		assertFalse(game.titlescreen.keyboardscreen.isActive);
+		assertEquals("B", game.sinfo[1].name);
+	}
+
+	@Test
 	public void optionsSoundTogglesMuteAndMusicThenEscapeReturnsToTitle() {
 		toTitle();
 		keys(KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_ENTER);

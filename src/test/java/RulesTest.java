@@ -13,7 +13,7 @@ import com.prilatix.dvjava.dvUtil;
 public class RulesTest extends GameTestBase {
 
 	@Test
-	public void handTotalsDropAcesToOneOnlyWhileOverAndTheDealerHasNoSoftTotal() {
+	public void handTotalsDropAcesToOneOnlyWhileOverAndTheDealerHasNoSoftTotalAndAllCardsTurn() {
 		startGame();
 		step(2);
 		assertEquals(21, total(true, ACE, KING));
@@ -22,6 +22,12 @@ public class RulesTest extends GameTestBase {
 		assertEquals(25, total(true, KING, TEN, FIVE));
 		assertEquals(31, total(false, ACE, ACE, NINE));
 		assertEquals(17, total(false, ACE, SIX));
+
+		Hand hand = new Hand(game);
+		hand.addCard(new Card());
+		hand.addCard(new Card());
+		hand.turnAllCards(Card.CARD_STATE_FACEUP);
+		assertEquals(Card.CARD_STATE_TURN_FACEUP, hand.getCard(1).state);
 	}
 
 	private int total(boolean allowSoft, int... faces) {
@@ -141,14 +147,19 @@ public class RulesTest extends GameTestBase {
 		finishHand();
 		assertEquals(530, slot().money);
 
-		nextCards(TEN, ACE, NINE, KING);
-		key(KeyEvent.VK_ENTER);
-		stepUntil("insurance prompt", () -> state() == PlayScreen.STATE_PROMPTINSURANCE);
-		key(KeyEvent.VK_ENTER);
-		waitForDecision();
-		key(KeyEvent.VK_ENTER);
-		finishHand();
+		insureAndStand(TEN, ACE, NINE, KING);
 		assertEquals(530 + 5 - 10, slot().money);
+
+		// Insurance loses when the dealer draws to 21, and a blackjack still beats that 21.
+		insureAndStand(TEN, ACE, NINE, FIVE, FIVE);
+		assertEquals(525 - 5 - 10, slot().money);
+		nextCards(ACE, SIX, KING, FIVE, KING);
+		key(KeyEvent.VK_ENTER);
+		stepUntil("winner shown", () -> state() == PlayScreen.STATE_SHOWWINNER);
+		assertEquals(21, game.playscreen.dealerHand.getValue());
+		assertEquals(Hand.WINTYPE_WINNER, game.playscreen.playerHand[0].winType);
+		finishHand();
+		assertEquals(510 + 15, slot().money);
 	}
 
 	/** Chip 5 twice, then the cursor back on DEAL; the bet carries over to later hands. */
@@ -156,6 +167,16 @@ public class RulesTest extends GameTestBase {
 		keys(KeyEvent.VK_RIGHT, KeyEvent.VK_RIGHT, KeyEvent.VK_ENTER, KeyEvent.VK_ENTER, KeyEvent.VK_LEFT,
 				KeyEvent.VK_LEFT);
 		assertEquals(10, bet());
+	}
+
+	private void insureAndStand(int... faces) {
+		nextCards(faces);
+		key(KeyEvent.VK_ENTER);
+		stepUntil("insurance prompt", () -> state() == PlayScreen.STATE_PROMPTINSURANCE);
+		key(KeyEvent.VK_ENTER);
+		waitForDecision();
+		key(KeyEvent.VK_ENTER);
+		finishHand();
 	}
 
 	private void standAndCheck(byte winType, long money, int... faces) {
