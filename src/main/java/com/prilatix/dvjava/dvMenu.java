@@ -189,6 +189,10 @@ public class dvMenu {
                 }
             }
         }
+        // The cursor moves up to the new last option when it was on the one removed.
+        if (cursor >= vec.size() && cursor > 0) {
+            cursor = vec.size() - 1;
+        }
         /* dump memory */
         e = null;
     }

@@ -165,24 +165,28 @@ public class dvRender extends JFrame
 	}
 	/**
 	 * In a window the buffer is offset by the root pane position so it lands inside the
-	 * decorations.
+	 * decorations. The buffer context g from beginRepaint is disposed here, as is the screen's.
 	 */
 	public void endRepaint(Graphics g) {
+		Graphics sg = getGraphics();
 		if (isFullScreen() == true)
-			getGraphics().drawImage(buffer, 0, 0, null);
+			sg.drawImage(buffer, 0, 0, null);
 		else
-			getGraphics().drawImage(buffer, getRootPane().getBounds().x, 
+			sg.drawImage(buffer, getRootPane().getBounds().x, 
 				getRootPane().getBounds().y, null);
+		sg.dispose();
+		g.dispose();
 		Toolkit.getDefaultToolkit().sync(); 
 	}
 	public void run() {
 		while (game.isExit() == false){
 			long startTime = System.currentTimeMillis();
 			// The mode switch runs here on the loop thread, and no frame is drawn on that pass.
-			// ToggleFullscreen only raises the flag.
+			// ToggleFullscreen only raises the flag, which is lowered before the switch so a
+			// request made during it is kept.
 			if (togglemodes == true){
-				doToggleFullscreen();
 				togglemodes = false;
+				doToggleFullscreen();
 			} else if (currScreen != null) {
 				// The counter runs from 0 to maxcurrentframes inclusive, so 30 fps counts 0..30
 				// before wrapping.

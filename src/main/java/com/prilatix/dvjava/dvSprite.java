@@ -43,7 +43,8 @@ public class dvSprite {
 		width = frameWidth;
 		height = frameHeight;
 		image = createImageArray(img, frameWidth, frameHeight);
-		numFrames = image.length;
+		// A sheet smaller than one frame, or not yet loaded, gives no images: the sprite draws nothing.
+		numFrames = (image == null) ? 0 : image.length;
 		initDefaults();
 	}
 	public dvSprite(dvSprite sprite) {
@@ -64,8 +65,10 @@ public class dvSprite {
 				image[i] = GraphicsEnvironment.getLocalGraphicsEnvironment().
 					getDefaultScreenDevice().getDefaultConfiguration().
 						createCompatibleImage(width, height, java.awt.Transparency.BITMASK);
-				image[i].getGraphics().drawImage(	
+				Graphics ig = image[i].getGraphics();
+				ig.drawImage(	
 					sprite.image[i], 0, 0, width, height, null);
+				ig.dispose();
 			}
 		}
 		else image = sprite.image; // Just copy the ref to the image.
@@ -137,8 +140,8 @@ public class dvSprite {
 		return frame;
 	}
 	public Image getFrame(int i) {
-		// i is bounded by the sequence length, not by the number of images.
-		if ((image != null) && ((i >= 0) && (i < getFrameSequenceLength())))
+		// i indexes the images, so it is bounded by their number, not by the sequence length.
+		if ((image != null) && ((i >= 0) && (i < image.length)))
 			return image[i];
 		return null;
 	}
@@ -181,8 +184,10 @@ public class dvSprite {
 	public void setFrameSequence(short[] sequence) {
 	// Sets the frame sequence. This will just set the ref to the array .
 		frameSequence = sequence;
-		// The array is shared, not copied, and a null sequence throws here.
+		// The array is shared, not copied, and a null sequence throws here. A current frame past
+		// the new sequence starts it again at 0.
 		sequenceSize = frameSequence.length;
+		if (frame >= sequenceSize) frame = 0;
 	}
 	/**
 	 * colx and coly move the left and top edges inward, while colw and colh move the right and
@@ -298,21 +303,23 @@ public class dvSprite {
 		// It is a bit of a mess but it seems to work.
 		for (int r = 0; r < nrows; r++) {
 			for (int c = 0; c < ncols; c++) {	
-				// When the image width is a multiple of frameWidth, count maps to row count/ncols
-				// and column count%ncols. On 128x64 with 32x32 frames, count 5 gives startx 32,
-				// starty 32.
+				// count maps to row count/ncols and column count%ncols, and a strip narrower than a
+				// frame at the right edge is skipped. On 128x64 with 32x32 frames, count 5 gives
+				// startx 32, starty 32.
 				tx = frameWidth * count;
-				row = tx / img.getWidth(null);
-				startx = tx - (row * img.getWidth(null));
+				row = tx / (ncols * frameWidth);
+				startx = tx - (row * ncols * frameWidth);
 				starty = (row * frameHeight);
 				tImg[count] = GraphicsEnvironment.getLocalGraphicsEnvironment().
 					getDefaultScreenDevice().getDefaultConfiguration().
 						createCompatibleImage(frameWidth, frameHeight, 
 							java.awt.Transparency.BITMASK);
 				// draw the image onto the new sprite.
-				tImg[count].getGraphics().drawImage(
+				Graphics tg = tImg[count].getGraphics();
+				tg.drawImage(
 					img, 0, 0, frameWidth, frameHeight,
 					startx, starty, startx + frameWidth, starty + frameHeight, null);
+				tg.dispose();
 				count++;
 			}
 		}

@@ -5,8 +5,8 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.event.MouseEvent;
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.Random;
@@ -49,17 +49,17 @@ public class dvUtil
 
 	/**
 	 * The stream holds records of a 4-byte big-endian length followed by that many bytes of image
-	 * data, read until end of stream. It returns null if the stream is missing or any exception
-	 * occurs.
+	 * data, read until end of stream. It returns null if the stream is missing, a record is cut
+	 * short or any other exception occurs.
 	 */
 	public Image[] readBinary(String binfile,boolean reverseOrder,boolean fromFile)
 	{
 		Vector v=new Vector();
+	   	DataInputStream is=null;
 	   try
 	   {
-	   	InputStream is=null;
-	   	if (fromFile) is=new BufferedInputStream(new FileInputStream(binfile));
-	   	else is=new BufferedInputStream(getClass().getResourceAsStream(binfile));
+	   	if (fromFile) is=new DataInputStream(new BufferedInputStream(new FileInputStream(binfile)));
+	   	else is=new DataInputStream(new BufferedInputStream(getClass().getResourceAsStream(binfile)));
 	   	if (is==null)
 	   	{
 	   		System.out.println("readBinary::is=null:"+binfile);
@@ -77,11 +77,11 @@ public class dvUtil
 	   
 	   	// The length is assembled big-endian, so bytes 00 00 01 2C give 300.
 	   	len= (data & 0xFF) << 24;
-	   	len |= (is.read() & 0xFF) << 16;
-	  		len |= (is.read() & 0xFF) << 8;
-	  		len |= (is.read() & 0xFF);
+	   	len |= is.readUnsignedByte() << 16;
+	  		len |= is.readUnsignedByte() << 8;
+	  		len |= is.readUnsignedByte();
 		   buffer = new byte[len];
-		   is.read(buffer,0,buffer.length);
+		   is.readFully(buffer);
 		   v.addElement(dvImage.createImage(buffer));
 	   }
 	   is.close();
@@ -91,6 +91,7 @@ public class dvUtil
 	   }
 	   catch(Exception e)
 	   {
+	   	try{ is.close(); } catch(Exception ee) { }
 	   	byte[] buffer=(byte[])null;
 	   	System.gc();
 	   	return null;

@@ -129,19 +129,20 @@ public class dvWipe {
     public void paint(Graphics g) {
         if(!isActive)return;
 
-        // Both steps are integer divisions, so a speed of 0 makes paint throw ArithmeticException,
-        // and a speed above the width or height gives a step of 0.
-        int wdist=idw/wipespeed;
-        int hdist=idh/wipespeed;
+        // Both steps are integer divisions, so a speed of 0 makes paint throw ArithmeticException.
+        // A speed above the width or height still gives a step of 1, so every wipe ends.
+        int wdist=Math.max(1,idw/wipespeed);
+        int hdist=Math.max(1,idh/wipespeed);
         int hw;
 
         switch (wipeType) {
         case WIPE_OUT:
             if(firstPass){
+                // x,y are the left and top bands' inner edges, resw,resh the right and bottom ones.
                 x=idx;
                 y=idy;
-                resw=idw;
-                resh=idh;
+                resw=idx+idw;
+                resh=idy+idh;
                 firstPass = false;
             }
 
@@ -165,10 +166,10 @@ public class dvWipe {
                     complete = true;
             } else {
                 g.setColor(color);
-                g.fillRect(idx,idy,x,idh);
-                g.fillRect(resw,idy,idw,idh);
-                g.fillRect(idx,idy,idw,y);
-                g.fillRect(idx,resh,idw,idh);
+                g.fillRect(idx,idy,x - idx,idh);
+                g.fillRect(resw,idy,idx + idw - resw,idh);
+                g.fillRect(idx,idy,idw,y - idy);
+                g.fillRect(idx,resh,idw,idy + idh - resh);
             }
             break;
         case WIPE_IN:
@@ -197,10 +198,10 @@ public class dvWipe {
 
                 g.fillRect(idx,idy,idw,y - idy);
 
-                g.fillRect(resw,idy,resw - 2,idh);
+                g.fillRect(resw,idy,idx + idw - resw,idh);
 
 
-                g.fillRect(idx,resh,idw,resh - 2);
+                g.fillRect(idx,resh,idw,idy + idh - resh);
 
             }
             break;
@@ -225,7 +226,7 @@ public class dvWipe {
                     complete = true;
             } else {
                 g.setColor(color);
-                g.fillRect(idx,idy,x,idh);
+                g.fillRect(idx,idy,x - idx,idh);
             }
             break;
 
@@ -233,11 +234,12 @@ public class dvWipe {
             if(firstPass){
                 x=idx;
                 y=idy;
-                resw=idw;
+                resw=idx+idw;
                 resh=idh;
                 firstPass = false;
             }
-            // The left edge of the fill moves toward x by twice the base step until it passes x.
+            // The left edge of the fill, resw, moves toward x by twice the base step until it
+            // passes x.
             resw-=(wdist*2);
 
             if(resw < x){
@@ -248,13 +250,14 @@ public class dvWipe {
                     complete = true;
             } else {
                 g.setColor(color);
-                g.fillRect(resw,idy,idw,idh);
+                g.fillRect(resw,idy,idx + idw - resw,idh);
             }
             break;
         case WIPE_BLINDS_IN:
             if(firstPass){
+                // y is the progress within each band, from 0 to the band height.
                 x=idx;
-                y=idy;
+                y=0;
                 resw=idw;
                 // Band height per blind. numdivisions is at least 1 here, because BlindsIn and
                 // BlindsOut raise smaller counts to 1.
@@ -263,14 +266,14 @@ public class dvWipe {
             }
             g.setColor(color);
             // Precedence makes this (resh / wipespeed) * 2. For example, resh=150 and speed=10
-            // give 30 per frame.
-            y+=(resh / wipespeed*2);
+            // give 30 per frame. It is at least 1, so the wipe ends even for thin bands.
+            y+=Math.max(1,resh / wipespeed*2);
             if(y>=resh){
                 complete = true;
             } else {
                 for(int i=0;i<numdivisions;i++){
                     int start=i*resh;
-                    g.fillRect(idx,start + y,idw,resh - y);
+                    g.fillRect(idx,idy + start + y,idw,resh - y);
                 }
             }
             break;
@@ -278,13 +281,13 @@ public class dvWipe {
         case WIPE_BLINDS_OUT:
             if(firstPass){
                 x=idx;
-                y=idy;
+                y=0;
                 resw=idw;
                 resh=idh/numdivisions;
                 firstPass = false;
             }
             g.setColor(color);
-            y+=(resh / wipespeed*2);
+            y+=Math.max(1,resh / wipespeed*2);
             if(y>=resh){
                 g.fillRect(idx,idy,idw,idh);
                 lastPassCounter++;
@@ -293,7 +296,7 @@ public class dvWipe {
             } else {
                 for(int i=0;i<numdivisions;i++){
                     int start=i*resh;
-                    g.fillRect(idx,start,idw,y);
+                    g.fillRect(idx,idy + start,idw,y);
                 }
             }
 
