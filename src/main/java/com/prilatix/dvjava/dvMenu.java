@@ -189,7 +189,7 @@ public class dvMenu {
                 }
             }
         }
-        // The cursor moves up to the new last option when it was on the one removed.
+        // A cursor left past the end moves to the new last option.
         if (cursor >= vec.size() && cursor > 0) {
             cursor = vec.size() - 1;
         }
