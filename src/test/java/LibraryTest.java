@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Label;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -95,7 +96,7 @@ public class LibraryTest extends GameTestBase {
 		menu.addOption(new dvMenuOption(1, bullet, bullet, null));
 		menu.addOption(last);
 		menu.show(true);
-		menu.keyReleased(new KeyEvent(new java.awt.Label(), KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UP, ' '));
+		menu.keyReleased(new KeyEvent(new Label(), KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UP, ' '));
 		menu.removeOption(last);
 		menu.paint(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
 		assertEquals(1, menu.getSelected());

@@ -43,7 +43,8 @@ public class dvSprite {
 		width = frameWidth;
 		height = frameHeight;
 		image = createImageArray(img, frameWidth, frameHeight);
-		// A sheet smaller than one frame, or not yet loaded, gives no images: the sprite draws nothing.
+		// A sheet smaller than one frame, or not yet loaded, gives no images, and the sprite then
+		// draws nothing.
 		numFrames = (image == null) ? 0 : image.length;
 		initDefaults();
 	}
@@ -297,19 +298,17 @@ public class dvSprite {
 		int tNumFrames = ncols * nrows;
 		if (tNumFrames == 0) return null;
 		Image[] tImg = new Image[tNumFrames];
-		int row, startx, starty, tx;
+		int startx, starty;
 		int count = 0;
 		// Cycle trhough the rows and cols as we blit each sprite onto another sprite.
 		// It is a bit of a mess but it seems to work.
 		for (int r = 0; r < nrows; r++) {
 			for (int c = 0; c < ncols; c++) {	
-				// count maps to row count/ncols and column count%ncols, and a strip narrower than a
-				// frame at the right edge is skipped. On 128x64 with 32x32 frames, count 5 gives
-				// startx 32, starty 32.
-				tx = frameWidth * count;
-				row = tx / (ncols * frameWidth);
-				startx = tx - (row * ncols * frameWidth);
-				starty = (row * frameHeight);
+				// Frames are cut from row r and column c, so a strip narrower than a frame at the
+				// right edge is skipped. On 128x64 with 32x32 frames, count 5 gives startx 32,
+				// starty 32.
+				startx = frameWidth * c;
+				starty = frameHeight * r;
 				tImg[count] = GraphicsEnvironment.getLocalGraphicsEnvironment().
 					getDefaultScreenDevice().getDefaultConfiguration().
 						createCompatibleImage(frameWidth, frameHeight, 

@@ -238,8 +238,7 @@ public class dvWipe {
                 resh=idh;
                 firstPass = false;
             }
-            // The left edge of the fill, resw, moves toward x by twice the base step until it
-            // passes x.
+            // The left edge of the fill moves toward x by twice the base step until it passes x.
             resw-=(wdist*2);
 
             if(resw < x){
