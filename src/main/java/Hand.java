@@ -68,15 +68,15 @@ public class Hand {
     }
     
     public void paint(Graphics g) {
-        // This is recomputed on every paint, so it stays true only while some visible card is in
-        // state 2 or 3.
+        // This is recomputed on every paint, so it stays true only while some visible card is
+        // turning.
         cardTurning=false;
         int nextX=ptPosition.x;
         for (int i=0;i<vecCards.size();i++) {
             drawCard(g,i,nextX,ptPosition.y);
             Card c=getCard(i);
             if (c.visible) {
-                if (c.state==2 || c.state==3)
+                if (c.state==Card.CARD_STATE_TURN_FACEUP || c.state==Card.CARD_STATE_TURN_FACEDOWN)
                     cardTurning=true;
             }
             nextX+=cardSpacing;
@@ -143,57 +143,57 @@ public class Hand {
         Card c=getCard(index);
         // card states: 0 face down, 1 face up, 2 turning face up, 3 turning face down
         switch (c.state) {
-            case 0:
+            case Card.CARD_STATE_FACEDOWN:
                 game.sprCardBacks.setPosition(xp,yp);
                 game.sprCardBacks.setFrame(game.deck.cardback);
                 game.sprCardBacks.paint(g);
                 break;
-            case 1:
+            case Card.CARD_STATE_FACEUP:
                 switch (c.suit) {
-                    case 0:
+                    case Card.CARD_SPADES:
                         game.sprSpades.setPosition(xp,yp);
                         game.sprSpades.setFrame(c.face);
                         game.sprSpades.paint(g);
                         break;
-                    case 1:
+                    case Card.CARD_HEARTS:
                         game.sprHearts.setPosition(xp,yp);
                         game.sprHearts.setFrame(c.face);
                         game.sprHearts.paint(g);
                         break;
-                    case 2:
+                    case Card.CARD_DIAMONDS:
                         game.sprDiamonds.setPosition(xp,yp);
                         game.sprDiamonds.setFrame(c.face);
                         game.sprDiamonds.paint(g);
                         break;
-                    case 3:
+                    case Card.CARD_CLUBS:
                         game.sprClubs.setPosition(xp,yp);
                         game.sprClubs.setFrame(c.face);
                         game.sprClubs.paint(g);
                         break;
                 }
                 break;
-            case 2:
+            case Card.CARD_STATE_TURN_FACEUP:
                 game.sprTurn.setPosition(xp,yp-game.turnYOffset);
                 // Each card back design has its own group of 8 turn frames, e.g. back 2 at step 3
                 // uses frame 19.
-                game.sprTurn.setFrame(game.deck.cardback*8 + c.currframe);
+                game.sprTurn.setFrame(game.deck.cardback*Deck.DECK_NUMTURNFRAMES + c.currframe);
                 game.sprTurn.paint(g);
                 c.currframe++;
-                // setState stores state 1 as given here because the card is in state 2, not 0.
-                if (c.currframe>=8) {
-                    setState(index,(byte)1);
+                // setState stores FACEUP as given here because the card is turning, not face down.
+                if (c.currframe>=Deck.DECK_NUMTURNFRAMES) {
+                    setState(index,Card.CARD_STATE_FACEUP);
                 }
                 break;
-            case 3:
+            case Card.CARD_STATE_TURN_FACEDOWN:
                 
                 game.sprTurn.setPosition(xp,yp-game.turnYOffset);
-                game.sprTurn.setFrame(game.deck.cardback*8 + c.currframe);
+                game.sprTurn.setFrame(game.deck.cardback*Deck.DECK_NUMTURNFRAMES + c.currframe);
                 game.sprTurn.paint(g);
                 // This plays the same 8 frames backwards, from 7 down to 0, then the card settles
                 // face down.
                 c.currframe--;
                 if (c.currframe<0)
-                    setState(index,(byte)0);
+                    setState(index,Card.CARD_STATE_FACEDOWN);
                 break;
         }
     }
@@ -205,16 +205,16 @@ public class Hand {
     public void setState(int index,byte iState) {
         Card c=getCard(index);
         switch (c.state) {
-            case 0:
-                if (iState==1) {
-                    iState=2;
+            case Card.CARD_STATE_FACEDOWN:
+                if (iState==Card.CARD_STATE_FACEUP) {
+                    iState=Card.CARD_STATE_TURN_FACEUP;
                     c.currframe=0;
                 }
                 break;
-            case 1:
-                if (iState==0) {
-                    iState=3;
-                    c.currframe=7;
+            case Card.CARD_STATE_FACEUP:
+                if (iState==Card.CARD_STATE_FACEDOWN) {
+                    iState=Card.CARD_STATE_TURN_FACEDOWN;
+                    c.currframe=Deck.DECK_NUMTURNFRAMES-1;
                 }
                 break;
         }
@@ -226,12 +226,12 @@ public class Hand {
      */
     public void turnCard(int index) {
         Card c=getCard(index);
-        if (c.state==0) {
-            setState(index,(byte)1);
+        if (c.state==Card.CARD_STATE_FACEDOWN) {
+            setState(index,Card.CARD_STATE_FACEUP);
             cardTurning=true;
         }
-        else if (c.state==1) {
-            setState(index,(byte)0);
+        else if (c.state==Card.CARD_STATE_FACEUP) {
+            setState(index,Card.CARD_STATE_FACEDOWN);
             cardTurning=true;
         }
     }
