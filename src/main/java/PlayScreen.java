@@ -91,7 +91,7 @@ public class PlayScreen extends dvScreen
 		sayGreeting=false;
 
 //		States -----------------------------------------			
-		range=new TableRange[3];
+		range=new TableRange[Game.NUM_TABLES];
 		
 		range[0]=new TableRange();
 		range[0].min=1;	
@@ -176,22 +176,22 @@ public class PlayScreen extends dvScreen
 	public void CreateDeck() {
 		// One card per rank and suit for each deck: 2 decks give 104 cards.
 		int numcards=game.sinfo[game.infoSlot].numDecks * 52;
-		game.deck=new Deck((short)numcards,(byte)0);
+		game.deck=new Deck((short)numcards,Card.CARDBACK_RED);
 		for (int i=0;i<game.sinfo[game.infoSlot].numDecks;i++)
 		{
-			game.deck.addSuit((short)0,(short)13);
-			game.deck.addSuit((short)1,(short)13);
-			game.deck.addSuit((short)2,(short)13);
-			game.deck.addSuit((short)3,(short)13);
+			game.deck.addSuit(Card.CARD_SPADES,Card.CARD_NUMFACES);
+			game.deck.addSuit(Card.CARD_HEARTS,Card.CARD_NUMFACES);
+			game.deck.addSuit(Card.CARD_DIAMONDS,Card.CARD_NUMFACES);
+			game.deck.addSuit(Card.CARD_CLUBS,Card.CARD_NUMFACES);
 		}		
 	}
 
 	public void Load() {
 		int i=0;
-		imgTable=new Image[3];
+		imgTable=new Image[Game.NUM_TABLES];
 		try {
 		// One table image per table index, matching currTable 0..2.
-		for (i=0;i<3;i++)
+		for (i=0;i<Game.NUM_TABLES;i++)
 			imgTable[i]=dvImage.createImage("/table"+i+".png",Game.FROMFILE);
 		} catch (Exception e) {}
 	}
@@ -203,7 +203,7 @@ public class PlayScreen extends dvScreen
 		pausescreen=null;
 		
 //		Images ----------
-		for (i=0;i<3;i++) imgTable[i]=null;
+		for (i=0;i<Game.NUM_TABLES;i++) imgTable[i]=null;
 		imgTable=null;
 		ptMoneySlot=null;
 		ptCardStack=null;
@@ -251,7 +251,7 @@ public class PlayScreen extends dvScreen
 		game.dvrender.ClearScreen(g,0,0,0);
 		if (exit>0) {
 			switch (exit) {
-				case EXIT_DEMO: game.loader.Start((byte)8);break;	
+				case EXIT_DEMO: game.loader.Start(Game.GS_DEMO);break;	
 			}
 			return;
 		}
@@ -260,10 +260,10 @@ public class PlayScreen extends dvScreen
 		if (!sayGreeting) { 
 			sayGreeting=true;
 			switch (dvUtil.RandNum(0,2)) {
-				case 0: game.wavSound[16].Replay();break;
-				default: game.wavSound[15].Replay();break;								
+				case 0: game.wavSound[Game.WAV_GOODLUCK].Replay();break;
+				default: game.wavSound[Game.WAV_PLACEYOURBETS].Replay();break;								
 			}
-			game.wavSound[7].Replay();			
+			game.wavSound[Game.WAV_SHUFFLE].Replay();			
 		}
 			
 			
@@ -280,10 +280,10 @@ public class PlayScreen extends dvScreen
 			game.sprButtonCursor.nextFrame();
 		}
 //		Object Slots --------------------------------
-		game.sprObject.setFrame(0);
+		game.sprObject.setFrame(Game.OB_CARDSTACK);
 		game.sprObject.setPosition(ptCardStack.x,ptCardStack.y);
 		game.sprObject.paint(g);
-		game.sprObject.setFrame(1);
+		game.sprObject.setFrame(Game.OB_MONEYSLOT);
 		game.sprObject.setPosition(ptMoneySlot.x,ptMoneySlot.y);
 		game.sprObject.paint(g);
 //		Menus -------------------------------------
@@ -318,27 +318,27 @@ public class PlayScreen extends dvScreen
 		if (shuffleCounter<1) processStates(g);
 //		Player Money, Bet ----------------------------
 		dvUtil.drawTextbox(g,"BET: $"+dvUtil.printCommas(betAmount),game.smallfont,
-			(byte)0,(byte)2,game.x,game.sprGamebar.getY(),Color.BLACK,Color.WHITE,textboxBorder
+			dvUtil.JUSTIFY_LEFT,dvUtil.VALIGN_BOTTOM,game.x,game.sprGamebar.getY(),Color.BLACK,Color.WHITE,textboxBorder
 		);
 		dvUtil.drawTextbox(g,"$"+dvUtil.printCommas(game.sinfo[game.infoSlot].money),game.smallfont,
-			(byte)2,(byte)2,game.x+game.resw,game.sprGamebar.getY(),Color.BLACK,Color.GREEN,textboxBorder
+			dvUtil.JUSTIFY_RIGHT,dvUtil.VALIGN_BOTTOM,game.x+game.resw,game.sprGamebar.getY(),Color.BLACK,Color.GREEN,textboxBorder
 		);
 		if (game.sinfo[game.infoSlot].debt>0 && vecPayment.size()==0)
 			dvUtil.drawTextbox(g,"Loan Debt: $-"+dvUtil.printCommas(game.sinfo[game.infoSlot].debt),game.smallfont2,
-				(byte)2,(byte)2,game.x+game.resw,game.sprGamebar.getY()-game.smallfont.getHeight()*2,
+				dvUtil.JUSTIFY_RIGHT,dvUtil.VALIGN_BOTTOM,game.x+game.resw,game.sprGamebar.getY()-game.smallfont.getHeight()*2,
 				Color.BLACK,Color.RED,textboxBorder
 			);
 		if (insured)
 			dvUtil.drawTextbox(g,"Insurance Bet $"+dvUtil.printCommas(originalBet/2),game.smallfont,
-				(byte)1,(byte)2,game.reswc,aboveGamebarY,Color.BLACK,Color.WHITE,textboxBorder
+				dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_BOTTOM,game.reswc,aboveGamebarY,Color.BLACK,Color.WHITE,textboxBorder
 			);
 //		Decks, cards remaining
 		if (game.sinfo[game.infoSlot].cardCounting) {
 			dvUtil.drawTextbox(g,""+game.sinfo[game.infoSlot].numDecks+" DECKS",game.smallfont,
-			(byte)0,(byte)0,game.x,game.y + game.sprObject.getHeight(),null,null,0);
+			dvUtil.JUSTIFY_LEFT,dvUtil.VALIGN_TOP,game.x,game.y + game.sprObject.getHeight(),null,null,0);
 			dvUtil.drawTextbox(g,""+(game.deck.numCards-nextCard)+" CARDS REMAIN",game.smallfont,
-				(byte)0,
-				(byte)0,
+				dvUtil.JUSTIFY_LEFT,
+				dvUtil.VALIGN_TOP,
 				game.x,
 				game.y+game.sprObject.getHeight()+textboxBorder*2+game.smallfont.getHeight(),
 				null,null,0
@@ -350,8 +350,8 @@ public class PlayScreen extends dvScreen
 		drawHands(g);
 //		Shuffle ---------------------------------
 		if (shuffleCounter>0) {
-			if (shuffleCounter==SHUFFLE_TIME) game.wavSound[7].Replay();
-			dvUtil.drawTextbox(g,"SHUFFLING DECK ...",game.smallfont,(byte)1,(byte)1,
+			if (shuffleCounter==SHUFFLE_TIME) game.wavSound[Game.WAV_SHUFFLE].Replay();
+			dvUtil.drawTextbox(g,"SHUFFLING DECK ...",game.smallfont,dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_CENTER,
 				game.reswc,game.reshc,Color.BLACK,Color.WHITE,textboxBorder*2);
 			shuffleCounter--;						
 		}
@@ -360,8 +360,8 @@ public class PlayScreen extends dvScreen
 		if (!game.dvpopup.IsActive() && exit==0 && shuffleCounter<1 && vecPayment.size()==0) {
 			if (state==STATE_PLACEBET || state==STATE_DECIDE || state==STATE_PROMPTLOAN
 			|| state==STATE_PROMPTINSURANCE)
-				game.drawCommand(g,(byte) 10,(byte) 0);
-			game.drawCommand(g, (byte) 4, (byte) 2);
+				game.drawCommand(g,Game.GC_HELP,Game.BT_LEFT);
+			game.drawCommand(g,Game.GC_MENU,Game.BT_RIGHT);
 		}
 //		FadeOut -------------------------------------
 		game.dvwipe.paint(g);
@@ -380,8 +380,8 @@ public class PlayScreen extends dvScreen
 				dvUtil.drawTextbox(
 					g,sign+dvUtil.printCommas(p.value),
 					game.smallfont,
-					(byte)2,
-					(byte)2,
+					dvUtil.JUSTIFY_RIGHT,
+					dvUtil.VALIGN_BOTTOM,
 					game.x+game.resw,
 					p.startY-p.counter,
 					null,null,0
@@ -452,13 +452,13 @@ public class PlayScreen extends dvScreen
 				) {
 					AddPayment(originalBet);
 					AddPayment(originalBet/2);
-					playerHand[i].winType=1;
+					playerHand[i].winType=Hand.WINTYPE_WINNER;
 					// The celebration plays once per round, however many hands win.
 					if (!applausePlayed) {
 						applausePlayed=true;
 //						Standing Ovation
-						if (game.sinfo[game.infoSlot].applause) game.wavSound[10].Replay();
-						game.wavSound[17].Replay();						
+						if (game.sinfo[game.infoSlot].applause) game.wavSound[Game.WAV_APPLAUSE_BIG].Replay();
+						game.wavSound[Game.WAV_BLACKJACK].Replay();						
 						strHelp="You get Blackjack!";
 					}
 				}
@@ -467,7 +467,7 @@ public class PlayScreen extends dvScreen
 				dealerHand.getValue()<=21 &&	
 				playerHand[i].getValue()<=dealerHand.getValue()) {
 					if (playerHand[i].getValue()==dealerHand.getValue())
-						playerHand[i].winType=2;
+						playerHand[i].winType=Hand.WINTYPE_PUSH;
 					else {
 						// Bets are not taken from money when dealing. Each loss is charged here as
 						// a negative payment, twice for a doubled hand.
@@ -475,7 +475,7 @@ public class PlayScreen extends dvScreen
 						if (playerHand[i].doubled) {
 							AddPayment(-originalBet);
 						}
-						playerHand[i].winType=3;
+						playerHand[i].winType=Hand.WINTYPE_LOSER;
 					}
 				}
 				else {
@@ -483,11 +483,11 @@ public class PlayScreen extends dvScreen
 					if (playerHand[i].doubled) {
 						AddPayment(originalBet);
 					}			
-					playerHand[i].winType=1;
+					playerHand[i].winType=Hand.WINTYPE_WINNER;
 					if (!applausePlayed) {
 						applausePlayed=true;
 //						Standing Ovation
-						if (game.sinfo[game.infoSlot].applause) game.wavSound[9].Replay();										
+						if (game.sinfo[game.infoSlot].applause) game.wavSound[Game.WAV_APPLAUSE].Replay();										
 					}
 				}
 			}
@@ -496,7 +496,7 @@ public class PlayScreen extends dvScreen
 				if (playerHand[i].doubled) {
 					AddPayment(-originalBet);
 				}			
-				playerHand[i].winType=4;
+				playerHand[i].winType=Hand.WINTYPE_BUST;
 			}	
 		}		
 	}
@@ -527,23 +527,23 @@ public class PlayScreen extends dvScreen
 		switch (state) {
 			case STATE_PLACEBET:
 				if (vecPayment.size()>0) break;
-				game.sprCommand.setFrame(16);
+				game.sprCommand.setFrame(Game.GC_DEAL);
 				game.sprCommand.setPosition(betButtonX[0],menuBarY);
 				game.sprCommand.paint(g);
 				int chipOffset=game.sinfo[game.infoSlot].currTable;
-				game.sprChip.setFrame(0+chipOffset);
+				game.sprChip.setFrame(Game.CHIP1+chipOffset);
 				game.sprChip.setPosition(betButtonX[1],chipY);
 				game.sprChip.paint(g);
-				game.sprChip.setFrame(1+chipOffset);
+				game.sprChip.setFrame(Game.CHIP5+chipOffset);
 				game.sprChip.setPosition(betButtonX[2],chipY);
 				game.sprChip.paint(g);
-				game.sprChip.setFrame(2+chipOffset);
+				game.sprChip.setFrame(Game.CHIP25+chipOffset);
 				game.sprChip.setPosition(betButtonX[3],chipY);
 				game.sprChip.paint(g);
-				game.sprChip.setFrame(3+chipOffset);
+				game.sprChip.setFrame(Game.CHIP100+chipOffset);
 				game.sprChip.setPosition(betButtonX[4],chipY);
 				game.sprChip.paint(g);
-				game.sprCommand.setFrame(11);
+				game.sprCommand.setFrame(Game.GC_CLEAR);
 				game.sprCommand.setPosition(betButtonX[5],menuBarY);				
 				game.sprCommand.paint(g);
 				switch (currButton) {
@@ -563,21 +563,21 @@ public class PlayScreen extends dvScreen
 				}
 				int ptY=game.y+game.smallfont.getHeight();
 				switch (game.sinfo[game.infoSlot].currTable) {
-					case 0:
-						dvUtil.drawTextbox(g,Text.txtPUBLICTABLE,game.smallfont,(byte) 1,(byte) 0,game.reswc,ptY,Color.BLACK,Color.WHITE,textboxBorder);
+					case SaveInfo.BEGINNER_TABLE:
+						dvUtil.drawTextbox(g,Text.txtPUBLICTABLE,game.smallfont,dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_TOP,game.reswc,ptY,Color.BLACK,Color.WHITE,textboxBorder);
 						break;
-					case 1:
-						dvUtil.drawTextbox(g,Text.txtWINNERSTABLE,game.smallfont,(byte) 1,(byte) 0,game.reswc,ptY,Color.BLACK,Color.WHITE,textboxBorder);
+					case SaveInfo.WINNERS_TABLE:
+						dvUtil.drawTextbox(g,Text.txtWINNERSTABLE,game.smallfont,dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_TOP,game.reswc,ptY,Color.BLACK,Color.WHITE,textboxBorder);
 						break;
-					case 2:
-						dvUtil.drawTextbox(g,Text.txtHIGHROLLERTABLE,game.smallfont,(byte) 1,(byte) 0,game.reswc,ptY,Color.BLACK,Color.WHITE,textboxBorder);
+					case SaveInfo.HIGHROLLER_TABLE:
+						dvUtil.drawTextbox(g,Text.txtHIGHROLLERTABLE,game.smallfont,dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_TOP,game.reswc,ptY,Color.BLACK,Color.WHITE,textboxBorder);
 						break;
 				}
 				dvUtil.drawTextbox(
 					g,
 					"MIN:"+range[game.sinfo[game.infoSlot].currTable].min+
 					" MAX:"+range[game.sinfo[game.infoSlot].currTable].max,
-					game.smallfont,(byte) 1, (byte)0,
+					game.smallfont,dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_TOP,
 					game.reswc,ptY+game.smallfont.getHeight()*2,
 						Color.BLACK,Color.WHITE,textboxBorder			
 				);
@@ -585,7 +585,7 @@ public class PlayScreen extends dvScreen
 			case STATE_DEAL:
 //				Card Slide Sound, Coordinates
 				if (slidePos==0) {
-					game.wavSound[6].Replay();
+					game.wavSound[Game.WAV_TURNCARD].Replay();
 					// The first card of a round flies toward the screen centre, because the empty
 					// hand has no width to aim at yet.
 					if (playerHand[currHand].numCards()==0 || dealerHand.numCards()==0)
@@ -614,7 +614,7 @@ public class PlayScreen extends dvScreen
 						c=getNextCard();
 //						face down
 						if (currCard==3)
-							c.state=0;
+							c.state=Card.CARD_STATE_FACEDOWN;
 						dealerHand.addCard(c);
 						toPoint.set(
 							playerHand[currHand].ptPosition.x+playerHand[currHand].getWidth()/2,
@@ -631,20 +631,20 @@ public class PlayScreen extends dvScreen
 				} //end slidepos
 				break;
 			case STATE_DECIDE:
-				game.sprCommand.setFrame(12);
+				game.sprCommand.setFrame(Game.GC_STAND);
 				game.sprCommand.setPosition(
 					decideButtonX[0],
 					menuBarY
 				);
 				game.sprCommand.paint(g);
-				game.sprCommand.setFrame(13);
+				game.sprCommand.setFrame(Game.GC_HIT);
 				game.sprCommand.setPosition(
 					decideButtonX[1],
 					menuBarY
 				);
 				game.sprCommand.paint(g);
 				if (playerHand[currHand].numCards()==2) {
-					game.sprCommand.setFrame(14);
+					game.sprCommand.setFrame(Game.GC_DOUBLE);
 					game.sprCommand.setPosition(
 						decideButtonX[2],
 						menuBarY
@@ -653,7 +653,7 @@ public class PlayScreen extends dvScreen
 					if (playerHand[currHand].getCard(0).face==
 						playerHand[currHand].getCard(1).face
 					&& numPlayerHands<MAX_SPLITS) {
-						game.sprCommand.setFrame(15);
+						game.sprCommand.setFrame(Game.GC_SPLIT);
 						game.sprCommand.setPosition(
 							decideButtonX[3],
 							menuBarY
@@ -686,7 +686,7 @@ public class PlayScreen extends dvScreen
 						if (++counter>DEAL_DELAY) {
 							counter=DEAL_DELAY;
 //							Card Slide Sound, Coordinates
-							if (slidePos==0) game.wavSound[6].Replay();
+							if (slidePos==0) game.wavSound[Game.WAV_TURNCARD].Replay();
 							toPoint.set(
 								dealerHand.ptPosition.x+dealerHand.getWidth()/2,
 								dealerHand.ptPosition.y
@@ -719,7 +719,7 @@ public class PlayScreen extends dvScreen
 //			TakeHit ------------------------
 			case STATE_TAKEHIT:
 //					Hit Card Slide Sound, Coordinates
-					if (slidePos==0) game.wavSound[6].Replay();
+					if (slidePos==0) game.wavSound[Game.WAV_TURNCARD].Replay();
 					p=game.util.ParametricLine2D(ptCardStack,toPoint,slidePos);					
 					game.sprCardBacks.setPosition(p.x,p.y);
 					game.sprCardBacks.setFrame(game.deck.cardback);
@@ -729,13 +729,13 @@ public class PlayScreen extends dvScreen
 					if (slidePos >= DEAL_DELAY) {
 						playerHand[currHand].addCard(getNextCard());
 						slidePos=0;
-						// Reaching 21 or more ends the hand. A bust is marked winType 4 at once so
+						// Reaching 21 or more ends the hand. A bust is marked WINTYPE_BUST at once so
 						// BUST shows before the payout. A doubled hand takes exactly one card and
 						// then stands.
 						if (playerHand[currHand].getValue()>=21) {
 							if (playerHand[currHand].getValue()>21) {
-								game.wavSound[18].Replay();
-								playerHand[currHand].winType=4;						
+								game.wavSound[Game.WAV_BUST].Replay();
+								playerHand[currHand].winType=Hand.WINTYPE_BUST;						
 							}
 							StartStand();
 						}
@@ -746,7 +746,7 @@ public class PlayScreen extends dvScreen
 //			End TakeHit ------
 //			Split Hand Processing, Coordinates, first split
 			case STATE_SPLITTING:
-				if (slidePos==0) game.wavSound[6].Replay();
+				if (slidePos==0) game.wavSound[Game.WAV_TURNCARD].Replay();
 				dvPoint midHand=new dvPoint(
 					playerHand[currHand].ptPosition.x + game.sprCardBacks.getWidth()/2,
 					playerHand[currHand].ptPosition.y
@@ -784,7 +784,7 @@ public class PlayScreen extends dvScreen
 				break;
 //			End Split Hand Processing -----------
 			case STATE_DEALSPLIT:
-					if (slidePos==0) game.wavSound[6].Replay();
+					if (slidePos==0) game.wavSound[Game.WAV_TURNCARD].Replay();
 					// counter 0 deals the left hand's second card and counter 1 the right hand's.
 					// After the second card, LastHandRules picks the next state, so this case runs
 					// no more.
@@ -818,16 +818,16 @@ public class PlayScreen extends dvScreen
 				break;
 			case STATE_PROMPTINSURANCE:
 				dvUtil.drawTextbox(
-					g,"Take Insurance Bet?",game.smallfont,(byte ) 1,(byte) 2,
+					g,"Take Insurance Bet?",game.smallfont,dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_BOTTOM,
 					game.reswc,
 					aboveGamebarY,
 					Color.BLACK,Color.WHITE,textboxBorder						
 				);
 
-				game.sprCommand.setFrame(6);
+				game.sprCommand.setFrame(Game.GC_YES);
 				game.sprCommand.setPosition(decideButtonX[1],menuBarY);
 				game.sprCommand.paint(g);
-				game.sprCommand.setFrame(7);
+				game.sprCommand.setFrame(Game.GC_NO);
 				game.sprCommand.setPosition(decideButtonX[2],menuBarY);
 				game.sprCommand.paint(g);
 
@@ -841,22 +841,22 @@ public class PlayScreen extends dvScreen
 			case STATE_PROMPTLOAN:
 
 				dvUtil.drawTextbox(
-					g,"Take $500 Bank Loan?",game.smallfont,(byte ) 1,(byte) 2,
+					g,"Take $500 Bank Loan?",game.smallfont,dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_BOTTOM,
 					game.reswc,
 					aboveGamebarY-game.smallfont.getHeight()*2,
 					Color.BLACK,Color.WHITE,textboxBorder					
 				);
 				dvUtil.drawTextbox(
-					g,"(plus $100 bank fee)",game.smallfont,(byte ) 1,(byte) 2,
+					g,"(plus $100 bank fee)",game.smallfont,dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_BOTTOM,
 					game.reswc,
 					aboveGamebarY,
 					Color.BLACK,Color.WHITE,textboxBorder					
 				);
 
-				game.sprCommand.setFrame(6);
+				game.sprCommand.setFrame(Game.GC_YES);
 				game.sprCommand.setPosition(decideButtonX[1],menuBarY);
 				game.sprCommand.paint(g);
-				game.sprCommand.setFrame(7);
+				game.sprCommand.setFrame(Game.GC_NO);
 				game.sprCommand.setPosition(decideButtonX[2],menuBarY);
 				game.sprCommand.paint(g);
 
@@ -869,30 +869,30 @@ public class PlayScreen extends dvScreen
 			case STATE_PROMPTCHANGETABLE:
 
 				dvUtil.drawTextbox(
-					g,"Min bet too high",game.smallfont,(byte ) 1,(byte) 2,
+					g,"Min bet too high",game.smallfont,dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_BOTTOM,
 					game.reswc,
 					aboveGamebarY-game.smallfont.getHeight()*2,
 					Color.BLACK,Color.WHITE,textboxBorder					
 				);
-				if (game.sinfo[game.infoSlot].money>=range[1].min)
+				if (game.sinfo[game.infoSlot].money>=range[SaveInfo.WINNERS_TABLE].min)
 					dvUtil.drawTextbox(
-						g,"Move to: "+Text.txtWINNERSTABLE+"?",game.smallfont,(byte ) 1,(byte) 2,
+						g,"Move to: "+Text.txtWINNERSTABLE+"?",game.smallfont,dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_BOTTOM,
 						game.reswc,
 						aboveGamebarY,
 						Color.BLACK,Color.WHITE,textboxBorder					
 					);
 				else
 					dvUtil.drawTextbox(
-						g,"Move to: "+Text.txtPUBLICTABLE+"?",game.smallfont,(byte ) 1,(byte) 2,
+						g,"Move to: "+Text.txtPUBLICTABLE+"?",game.smallfont,dvUtil.JUSTIFY_CENTER,dvUtil.VALIGN_BOTTOM,
 						game.reswc,
 						aboveGamebarY,
 						Color.BLACK,Color.WHITE,textboxBorder					
 					);
 
-				game.sprCommand.setFrame(6);
+				game.sprCommand.setFrame(Game.GC_YES);
 				game.sprCommand.setPosition(decideButtonX[1],menuBarY);
 				game.sprCommand.paint(g);
-				game.sprCommand.setFrame(7);
+				game.sprCommand.setFrame(Game.GC_NO);
 				game.sprCommand.setPosition(decideButtonX[2],menuBarY);
 				game.sprCommand.paint(g);
 
@@ -925,7 +925,7 @@ public class PlayScreen extends dvScreen
 		// 1. betAmount is kept, so the previous bet carries over to the next round.
 		for (i=0;i<numPlayerHands;i++) {
 			playerHand[i].removeAllCards();
-			playerHand[i].winType=0;
+			playerHand[i].winType=Hand.WINTYPE_UNKNOWN;
 		}
 		dealerHand.removeAllCards();
 		numPlayerHands=1;
@@ -933,7 +933,7 @@ public class PlayScreen extends dvScreen
 		insured=false;		
 //		Bankrupt Check
 		if (game.sinfo[game.infoSlot].money<1) {
-			game.wavSound[11].Replay();
+			game.wavSound[Game.WAV_AHH].Replay();
 			game.sinfo[game.infoSlot].money=0;
 			strHelp="You are Bankrupt!";
 			PromptLoan();
@@ -1030,14 +1030,14 @@ public class PlayScreen extends dvScreen
 						);
 					}
 					strVal=null;
-					if (playerHand[i].winType!=0) {
+					if (playerHand[i].winType!=Hand.WINTYPE_UNKNOWN) {
 						String str="";
 						int mid=hx+playerHand[i].getWidth()/2;
 						switch (playerHand[i].winType) {
-							case 1:str="WIN";break;
-							case 2:str="PUSH";break;
-							case 3:str="LOSE";break;
-							case 4:str="BUST";break;
+							case Hand.WINTYPE_WINNER:str="WIN";break;
+							case Hand.WINTYPE_PUSH:str="PUSH";break;
+							case Hand.WINTYPE_LOSER:str="LOSE";break;
+							case Hand.WINTYPE_BUST:str="BUST";break;
 						}
 						game.sprSmallTextbox.setPosition(
 							mid-game.sprSmallTextbox.getWidth()/2,
@@ -1076,18 +1076,18 @@ public class PlayScreen extends dvScreen
 		if (!EnoughMoney()) return;
 
 		if (betAmount>game.sinfo[game.infoSlot].money) {
-			game.wavSound[3].Replay();
+			game.wavSound[Game.WAV_BUZZ].Replay();
 			strHelp="Current Bet too High";
 			return;
 		}
 //		No bet placed: bet the table minimum
 		if (betAmount==0 && game.sinfo[game.infoSlot].money>=range[game.sinfo[game.infoSlot].currTable].min) {
 			betAmount=range[game.sinfo[game.infoSlot].currTable].min;
-			game.wavSound[13].Replay();
+			game.wavSound[Game.WAV_COIN].Replay();
 			strHelp="Betting Min";
 		}
 		else if (betAmount<range[game.sinfo[game.infoSlot].currTable].min) {
-			game.wavSound[3].Replay();
+			game.wavSound[Game.WAV_BUZZ].Replay();
 			strHelp="Current Bet too Low";
 			return;
 		}
@@ -1110,7 +1110,7 @@ public class PlayScreen extends dvScreen
 	private void StartStand() {
 		currHand++;
 		if (currHand>=numPlayerHands) {
-			game.wavSound[6].Replay();				
+			game.wavSound[Game.WAV_TURNCARD].Replay();				
 //			Pre-dealer logic			
 			state=STATE_HITDEALER;
 			// All hands played: turn the dealer's face-down second card and start the dealer
@@ -1124,7 +1124,7 @@ public class PlayScreen extends dvScreen
 			// Moving to the next split hand, LastHandRules may stand again at once on a
 			// single-hand 21, though that needs numPlayerHands 1.
 			if (playerHand[currHand].getValue()<=21)
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 		}
 	}
 //	Conditions Met ---------------------
@@ -1132,17 +1132,17 @@ public class PlayScreen extends dvScreen
 		// Table 0 has a minimum of 1, so falling short there means money is 0 or less, and a loan
 		// is offered. At tables 1 and 2 a move to a cheaper table is suggested.
 		if (game.sinfo[game.infoSlot].money<range[game.sinfo[game.infoSlot].currTable].min) {
-			game.wavSound[3].Replay();
+			game.wavSound[Game.WAV_BUZZ].Replay();
 			switch (game.sinfo[game.infoSlot].currTable) {
-				case 0:
+				case SaveInfo.BEGINNER_TABLE:
 					strHelp="Not Enough Money";
 					PromptLoan();
 					break;
-				case 1:
+				case SaveInfo.WINNERS_TABLE:
 					strHelp="Bet too low";
 					PromptChangeTable();
 					break;
-				case 2:
+				case SaveInfo.HIGHROLLER_TABLE:
 					strHelp="Bet too low";
 					PromptChangeTable();
 					break;
@@ -1165,7 +1165,7 @@ public class PlayScreen extends dvScreen
 		// from 0.
 		if (betAmount>game.sinfo[game.infoSlot].money) betAmount=0;
 		switch (game.sinfo[game.infoSlot].currTable) {
-		case 0:
+		case SaveInfo.BEGINNER_TABLE:
 			switch (buttonPushed) {
 				case	1:val=1;break;
 				case	2:val=5;break;
@@ -1173,7 +1173,7 @@ public class PlayScreen extends dvScreen
 				case	4:val=100;break;
 			}
 			break;
-		case 1:
+		case SaveInfo.WINNERS_TABLE:
 			switch (buttonPushed) {
 				case	1:val=5;break;
 				case	2:val=25;break;
@@ -1181,7 +1181,7 @@ public class PlayScreen extends dvScreen
 				case	4:val=1000;break;
 			}
 			break;
-		case 2:
+		case SaveInfo.HIGHROLLER_TABLE:
 			switch (buttonPushed) {
 				case	1:val=25;break;
 				case	2:val=100;break;
@@ -1194,7 +1194,7 @@ public class PlayScreen extends dvScreen
 		if (!EnoughMoney()) {
 			return;
 		} 
-		game.wavSound[13].Replay();
+		game.wavSound[Game.WAV_COIN].Replay();
 		betAmount+=val;
 		// The bet is capped first at the table maximum, then at available money. After this it
 		// never exceeds either.
@@ -1224,7 +1224,7 @@ public class PlayScreen extends dvScreen
 		c=game.deck.card[nextCard];
 		// Every drawn card starts face up; the dealer's hole card is set face down afterwards by
 		// the caller.
-		c.state=1;
+		c.state=Card.CARD_STATE_FACEUP;
 		nextCard++;
 		return c;
 	}
@@ -1278,14 +1278,14 @@ public class PlayScreen extends dvScreen
 	 * Either answer goes on to the normal decision with the cursor on Stand.
 	 */
 	private void SetInsured(boolean val) {
-		game.wavSound[0].Replay();
+		game.wavSound[Game.WAV_CURSOR].Replay();
 		insured=val;
 		state=STATE_DECIDE;
 		currButton=0;
 	}
 	private void TakeLoan(boolean val) {
 		if (val) {
-			game.wavSound[9].Replay();
+			game.wavSound[Game.WAV_APPLAUSE].Replay();
 			strHelp="Loan Approved";
 			// Money is set, not added. This is reached only from bankruptcy or from table 0's
 			// minimum check, where money is at most 0 after clamping. Debt grows by 600, the $500
@@ -1296,7 +1296,7 @@ public class PlayScreen extends dvScreen
 		}
 		else {
 			strHelp="Loan Declined";
-			game.wavSound[4].Replay();
+			game.wavSound[Game.WAV_REMOVE].Replay();
 		}
 		state=STATE_PLACEBET;
 	}
@@ -1304,8 +1304,8 @@ public class PlayScreen extends dvScreen
 		if (val) {
 			// The move goes to table 1 if money covers its minimum of 1000, otherwise to table 0;
 			// this path never selects table 2. NewGame clears the bet and reshuffles.
-			if (game.sinfo[game.infoSlot].money>=range[1].min) game.sinfo[game.infoSlot].currTable=1;
-			else game.sinfo[game.infoSlot].currTable=0;
+			if (game.sinfo[game.infoSlot].money>=range[SaveInfo.WINNERS_TABLE].min) game.sinfo[game.infoSlot].currTable=SaveInfo.WINNERS_TABLE;
+			else game.sinfo[game.infoSlot].currTable=SaveInfo.BEGINNER_TABLE;
 			NewGame();
 			shuffleCounter=SHUFFLE_TIME;
 			game.SaveSettings();
@@ -1314,16 +1314,16 @@ public class PlayScreen extends dvScreen
 	}
 	public void showHelp() {
 		switch (state) {
-			case STATE_PLACEBET:helpPopup.set(1);break;
-			case STATE_DECIDE:helpPopup.set(3);break;
-			case STATE_PROMPTINSURANCE:helpPopup.set(8);break;
-			case STATE_PROMPTLOAN:helpPopup.set(7);break;
+			case STATE_PLACEBET:helpPopup.set(MultiPopup.MESSAGE_PLACEBET1);break;
+			case STATE_DECIDE:helpPopup.set(MultiPopup.MESSAGE_DECIDE1);break;
+			case STATE_PROMPTINSURANCE:helpPopup.set(MultiPopup.MESSAGE_INSURANCE1);break;
+			case STATE_PROMPTLOAN:helpPopup.set(MultiPopup.MESSAGE_LOAN1);break;
 		}
 	}
 //	Clear Bet --------------------
 	public void clearBet() {		
 		betAmount=0;
-		game.wavSound[4].Replay();
+		game.wavSound[Game.WAV_REMOVE].Replay();
 		strHelp="Place Your Bet";
 	}
 //	Keyboard ======================
@@ -1342,7 +1342,7 @@ public class PlayScreen extends dvScreen
 		if (game.dvpopup.IsActive()) {
 			if (e.getKeyCode()==KeyEvent.VK_SPACE) {				
 //				close popup
-				if (game.dvpopup.keyPressed(e)==1) {
+				if (game.dvpopup.keyPressed(e)==game.dvpopup.KEYPRESSED) {
 					game.dvpopup.reset();					
 				}
 			}
@@ -1402,11 +1402,11 @@ public class PlayScreen extends dvScreen
 			case KeyEvent.VK_RIGHT:
 				switch (state) {
 					case STATE_PLACEBET:
-						game.wavSound[0].Replay();
+						game.wavSound[Game.WAV_CURSOR].Replay();
 						if (++currButton>=NUM_BET_BUTTONS) currButton=0;
 						break;
 					case STATE_DECIDE:
-						game.wavSound[0].Replay();
+						game.wavSound[Game.WAV_CURSOR].Replay();
 						currButton++;
 						// Skips Double (2) and Split (3) when they are not allowed. Split needs
 						// two cards just as Double does, so a hand that cannot double also skips
@@ -1417,7 +1417,7 @@ public class PlayScreen extends dvScreen
 						break;
 					case STATE_PROMPTINSURANCE: case STATE_PROMPTLOAN:
 					case STATE_PROMPTCHANGETABLE:
-						game.wavSound[0].Replay();
+						game.wavSound[Game.WAV_CURSOR].Replay();
 						// The yes/no prompts use only slots 1 and 2, so the cursor cycles between
 						// them.
 						if (++currButton>=3) currButton=1;
@@ -1427,11 +1427,11 @@ public class PlayScreen extends dvScreen
 			case KeyEvent.VK_LEFT:
 				switch (state) {
 					case STATE_PLACEBET:
-						game.wavSound[0].Replay();
+						game.wavSound[Game.WAV_CURSOR].Replay();
 						if (--currButton<0) currButton=NUM_BET_BUTTONS-1;
 						break;
 					case STATE_DECIDE:
-						game.wavSound[0].Replay();
+						game.wavSound[Game.WAV_CURSOR].Replay();
 						currButton--;
 						if (currButton<0) currButton=NUM_DECIDE_BUTTONS-1;
 						// Same skips in reverse order: a disallowed Split falls to Double, and a
@@ -1441,7 +1441,7 @@ public class PlayScreen extends dvScreen
 						break;
 					case STATE_PROMPTINSURANCE: case STATE_PROMPTLOAN:
 					case STATE_PROMPTCHANGETABLE:
-						game.wavSound[0].Replay();
+						game.wavSound[Game.WAV_CURSOR].Replay();
 						if (--currButton<1) currButton=2;
 						break;
 				}														
@@ -1531,11 +1531,11 @@ public class PlayScreen extends dvScreen
 		} //end STATE
 
 //		Help, Pause button
-		if (game.clickCommand(e,(byte) 0)) showHelp();
+		if (game.clickCommand(e,Game.BT_LEFT)) showHelp();
 		else
-		if (game.clickCommand(e,(byte) 1)) ;
+		if (game.clickCommand(e,Game.BT_MIDDLE)) ;
 		else
-		if (game.clickCommand(e,(byte) 2)) {
+		if (game.clickCommand(e,Game.BT_RIGHT)) {
 			pausescreen.Show();
 			return;
 		}
