@@ -64,7 +64,7 @@ public class DemoScreen extends dvScreen {
 		}
 		
 		// This fires only on the very first frame of the first image.
-		if(counter == 0 && currImage == 0) game.wavSound[12].Play();		//Start music
+		if(counter == 0 && currImage == 0) game.wavSound[Game.WAV_YEAH].Play();		//Start music
 		
 		g.drawImage( image[currImage], 
 						game.wcenter-image[currImage].getWidth(null)/2, 
@@ -74,8 +74,8 @@ public class DemoScreen extends dvScreen {
 		//Draw command 
 		if(counter >= HOLDTIME && !game.dvpopup.IsActive()){
 			// The last image shows a different command.
-			if(currImage == 2) game.drawCommand( g, (byte)2, (byte)2);
-			else game.drawCommand( g, (byte)9, (byte)2);
+			if(currImage == NUM_IMAGES-1) game.drawCommand( g, Game.GC_EXIT, Game.BT_RIGHT);
+			else game.drawCommand( g, Game.GC_NEXT, Game.BT_RIGHT);
 		}
 		
 		counter++;
@@ -116,10 +116,11 @@ public class DemoScreen extends dvScreen {
 	{
 		if(game.dvwipe.IsActive() || exit) return;	
 		
-		// Only a click on command 2 advances; a hit on command 0 or 1 stops the checks.
-		if ( game.clickCommand( e, (byte)0 ) == false)
-		if ( game.clickCommand( e, (byte)1 ) == false)
-		if ( game.clickCommand( e, (byte)2 ) == true)
+		// Only a click on the right button advances; a hit on the left or middle one stops the
+		// checks.
+		if ( game.clickCommand( e, Game.BT_LEFT ) == false)
+		if ( game.clickCommand( e, Game.BT_MIDDLE ) == false)
+		if ( game.clickCommand( e, Game.BT_RIGHT ) == true)
 			doNext();
 	}
 	
@@ -132,8 +133,8 @@ public class DemoScreen extends dvScreen {
 		counter = 0;
 		currImage++;
 		// Advancing past image 2 sets exit instead of playing a sound.
-		if(currImage < 3)
-			game.wavSound[10].Play();
+		if(currImage < NUM_IMAGES)
+			game.wavSound[Game.WAV_APPLAUSE_BIG].Play();
 		else
 			exit = true;
 	}

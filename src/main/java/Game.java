@@ -217,7 +217,7 @@ public class Game extends dvGameBase {
 	
 	public Game() {
 		platform = dvUtil.getPlatform();
-		if (platform == 1) {
+		if (platform == dvUtil.PLATFORM_WINDOWS) {
 			fullscreen = true;
 		}
 		
@@ -370,10 +370,10 @@ public class Game extends dvGameBase {
 			
 			sprButtonCursor = new dvSprite(dvImage.createImage(DATA_PATH+"buttoncursor.png",FROMFILE), BUTTONCURSORW, BUTTONCURSORH );
 		
-			cfont = new dvCustomFont(dvImage.createImage(DATA_PATH+"font.png",FROMFILE), (short)FONTW, (short)FONTH);
-			cfont2 = new dvCustomFont(dvImage.createImage(DATA_PATH+"font2.png",FROMFILE), (short)FONTW, (short)FONTH);
-			smallfont = new dvCustomFont(dvImage.createImage(DATA_PATH+"smallfont.png",FROMFILE), (short)SMALLFONTW, (short)SMALLFONTH);
-			smallfont2 = new dvCustomFont(dvImage.createImage(DATA_PATH+"smallfont2.png",FROMFILE), (short)SMALLFONTW, (short)SMALLFONTH);
+			cfont = new dvCustomFont(dvImage.createImage(DATA_PATH+"font.png",FROMFILE), FONTW, FONTH);
+			cfont2 = new dvCustomFont(dvImage.createImage(DATA_PATH+"font2.png",FROMFILE), FONTW, FONTH);
+			smallfont = new dvCustomFont(dvImage.createImage(DATA_PATH+"smallfont.png",FROMFILE), SMALLFONTW, SMALLFONTH);
+			smallfont2 = new dvCustomFont(dvImage.createImage(DATA_PATH+"smallfont2.png",FROMFILE), SMALLFONTW, SMALLFONTH);
 
 			imgPopupTop = dvImage.createImage(DATA_PATH+"popuptop.png", FROMFILE);
 			

@@ -53,9 +53,9 @@ public class Intro extends dvScreen {
                 else if (counter>(game.dvrender.getMaxFramesPerSecond()*3)) {
                     counter=0;
                     // Once the state leaves IS_SHOWLOGO, later frames only clear the screen, and
-                    // the loader targets state 1.
+                    // the loader targets GS_TITLE.
                     introState++;
-                    game.loader.Start((byte)1);
+                    game.loader.Start(Game.GS_TITLE);
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 import com.prilatix.dvjava.dvScreen;
 import com.prilatix.dvjava.dvVirtualKeyboard;
+import com.prilatix.dvjava.dvWipe;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -54,8 +55,8 @@ public class KeyboardScreen extends dvScreen {
     
     public void Render(Graphics g) {
         
-        // Enter and command 2 only set exit. The name check runs here once no wipe is playing, and
-        // nothing is drawn on that frame.
+        // Enter and the right button only set exit. The name check runs here once no wipe is
+        // playing, and nothing is drawn on that frame.
         if (!game.dvwipe.IsActive() && exit>0) {
             switch (exit) {
                 case EXIT_NEXT:
@@ -71,7 +72,7 @@ public class KeyboardScreen extends dvScreen {
         
         g.drawImage(game.imgBg,game.reswc-(game.imgBg.getWidth(null)/2),game.reshc-(game.imgBg.getHeight(null)/2),null);
         
-        game.sprOptions.setFrame(5);
+        game.sprOptions.setFrame(Game.SO_ENTERNAME);
         game.sprOptions.setPosition(game.reswc-(game.sprOptions.getWidth()/2),game.y+game.smallfont.getHeight());
         game.sprOptions.paint(g);
         
@@ -84,8 +85,8 @@ public class KeyboardScreen extends dvScreen {
         kb.paint(g);
         
         game.cmdY=(short)(game.y+game.resh-game.COMMANDH);
-        game.drawCommand(g,(byte)1,(byte)0);
-        game.drawCommand(g,(byte)9,(byte)2);
+        game.drawCommand(g,Game.GC_BACK,Game.BT_LEFT);
+        game.drawCommand(g,Game.GC_NEXT,Game.BT_RIGHT);
         
         g.setColor(Color.BLACK);
         int fx=game.reswc-(game.smallfont.stringWidth(game.strUseKeyboard)/2);
@@ -107,8 +108,8 @@ public class KeyboardScreen extends dvScreen {
         
         game.dvwipe.paint(g);
         
-        // Once the wipe has finished and reports type 8, Hide returns to the title screen.
-        if (game.dvwipe.isComplete() && game.dvwipe.getWipeType()==8) {
+        // Once the closing wipe has finished, Hide returns to the title screen.
+        if (game.dvwipe.isComplete() && game.dvwipe.getWipeType()==dvWipe.WIPE_CLOSE) {
             Hide();
         }
 
@@ -133,15 +134,15 @@ public class KeyboardScreen extends dvScreen {
             case KeyEvent.VK_UP:
             case KeyEvent.VK_RIGHT:
             case KeyEvent.VK_DOWN:
-                game.wavSound[0].Replay();
+                game.wavSound[Game.WAV_CURSOR].Replay();
                 break;            
             case KeyEvent.VK_BACK_SPACE:
             case KeyEvent.VK_SPACE:
-                game.wavSound[1].Play();
+                game.wavSound[Game.WAV_TICK].Play();
                 break;
             // Escape only starts closing the wipe. The screen change happens later in Render.
             case KeyEvent.VK_ESCAPE:
-                game.wavSound[2].Replay();
+                game.wavSound[Game.WAV_SLIDE].Replay();
                 game.dvwipe.Close();
                 break;
         }
@@ -151,20 +152,20 @@ public class KeyboardScreen extends dvScreen {
     public void mousePressed(MouseEvent e) {
         if (game.dvwipe.IsActive() || game.dvpopup.IsActive() || !isActive) return;
         
-        // Command 0 behaves like Escape and command 2 like Enter.
-        if (game.clickCommand(e,(byte)0)) {
-            game.wavSound[2].Replay();
+        // The left button behaves like Escape and the right one like Enter.
+        if (game.clickCommand(e,Game.BT_LEFT)) {
+            game.wavSound[Game.WAV_SLIDE].Replay();
             game.dvwipe.Close();
             return;
         }
             
-        if (game.clickCommand(e,(byte)2)) {
+        if (game.clickCommand(e,Game.BT_RIGHT)) {
             exit=EXIT_NEXT;
             return;
         }
         
         if (kb.mousePressed(e))
-            game.wavSound[1].Play();
+            game.wavSound[Game.WAV_TICK].Play();
         
     }
     
@@ -178,7 +179,7 @@ public class KeyboardScreen extends dvScreen {
             boolean error=false;
             String tempName=kb.getTextboxValue().trim();
             // Three slots are checked. Every error path resets exit so typing can go on.
-            for (int i=0;i<3;i++) {
+            for (int i=0;i<Game.NUM_SAVED_GAMES;i++) {
                 if (game.sinfo[i].name.equals(tempName)) {
                     error=true;
                     game.dvpopup.clearText();
@@ -188,7 +189,7 @@ public class KeyboardScreen extends dvScreen {
                     game.temp="exist";
                     game.dvpopup.addLineText(game.temp);
                     game.dvpopup.addLineText("");
-                    game.wavSound[3].Replay();
+                    game.wavSound[Game.WAV_BUZZ].Replay();
                     game.dvpopup.flash(20);
                     exit=0;
                     break;
@@ -196,10 +197,10 @@ public class KeyboardScreen extends dvScreen {
             }
             if (!error) {
                 boolean found=false;
-                for (byte i=0;i<3;i++) {
+                for (byte i=0;i<Game.NUM_SAVED_GAMES;i++) {
                     
                     // The first slot whose name is blank after trimming is taken. Settings are
-                    // saved before the loader starts play (state 2).
+                    // saved before the loader starts play (GS_PLAY).
                     if (game.sinfo[i].name.trim().length()==0) {
                         game.infoSlot=i;
                         game.sinfo[i].name=tempName;
@@ -209,7 +210,7 @@ public class KeyboardScreen extends dvScreen {
                     }
                 }
                 if (found) {
-                    game.loader.Start((byte)2);
+                    game.loader.Start(Game.GS_PLAY);
                 }
                 else {
                     game.dvpopup.clearText();
@@ -217,7 +218,7 @@ public class KeyboardScreen extends dvScreen {
                     game.temp="Game Full";
                     game.dvpopup.addLineText(game.temp,false);                        
                     game.dvpopup.addLineText("");
-                    game.wavSound[3].Replay();
+                    game.wavSound[Game.WAV_BUZZ].Replay();
                     game.dvpopup.flash(20);
                     exit=0;
                 }
@@ -231,7 +232,7 @@ public class KeyboardScreen extends dvScreen {
             game.dvpopup.flash(20);
             // A blank or all-space entry is wiped from the textbox.
             kb.clearTextbox();
-            game.wavSound[3].Replay();
+            game.wavSound[Game.WAV_BUZZ].Replay();
             exit=0;
         }
     }

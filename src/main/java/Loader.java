@@ -6,7 +6,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 
 /**
- * Progress screen shown as game state 3 while the target screen is built in 10 percent steps.
+ * Progress screen shown as GS_LOADER while the target screen is built in 10 percent steps.
  */
 public class Loader extends dvScreen {
     private Game game;
@@ -71,15 +71,15 @@ public class Loader extends dvScreen {
     }
     
     /**
-     * gameState is the state entered after loading. Values 1, 2 and 8 run build steps; any other
-     * value only fills the bar.
+     * gameState is the state entered after loading. GS_TITLE, GS_PLAY and GS_DEMO run build
+     * steps; any other value only fills the bar.
      */
     public void Start(byte gameState) {
         reset();
         gamestate=gameState;
         isAlive=true;
         game.StopMusic();
-        game.setGameState((byte)3);
+        game.setGameState(Game.GS_LOADER);
     }
     
     private void LoadPlay(byte percent) {
@@ -96,7 +96,7 @@ public class Loader extends dvScreen {
                 game.titlescreen=new TitleScreen(game);
                 break;
             case 100:
-                game.LoadMusic(0);
+                game.LoadMusic(Game.MUSIC_CASINO);
                 game.PlayMusic();
                 break;
         }
@@ -108,7 +108,7 @@ public class Loader extends dvScreen {
                 game.demoscreen=new DemoScreen(game);
                 break;
             case 100:
-                game.LoadMusic(0);
+                game.LoadMusic(Game.MUSIC_CASINO);
                 game.PlayMusic();
                 break;
         }
@@ -138,13 +138,13 @@ public class Loader extends dvScreen {
             // Each step sees 0, 10 … 100 exactly once, so a case at 100 runs just before the
             // target state is entered.
             switch (gamestate) {
-                case 1:
+                case Game.GS_TITLE:
                     LoadTitle(percentage);
                     break;
-                case 2:
+                case Game.GS_PLAY:
                     LoadPlay(percentage);
                     break;
-                case 8:
+                case Game.GS_DEMO:
                     LoadDemo(percentage);
                     break;
             }

@@ -1,5 +1,6 @@
 import com.prilatix.dvjava.dvScreen;
 import com.prilatix.dvjava.dvUtil;
+import com.prilatix.dvjava.dvWipe;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -75,7 +76,7 @@ public class ManageGamesScreen extends dvScreen {
         if (exit>0) {
             switch (exit) {
                 case EXIT_NEXT:
-                    game.loader.Start((byte)2);
+                    game.loader.Start(Game.GS_PLAY);
                     break;
                 case EXIT_DELETE:
                     doDelete();
@@ -91,9 +92,9 @@ public class ManageGamesScreen extends dvScreen {
         g.drawImage(game.imgBg,game.reswc-(game.imgBg.getWidth(null)/2),game.reshc-(game.imgBg.getHeight(null)/2),null);
         
         if (mode==MODE_LOAD)
-            game.sprOptions.setFrame(1);
+            game.sprOptions.setFrame(Game.SO_LOADGAME);
         else
-            game.sprOptions.setFrame(6);
+            game.sprOptions.setFrame(Game.SO_DELETE);
         
         game.sprOptions.setPosition(game.reswc-(game.sprOptions.getWidth()/2),game.y+game.smallfont.getHeight());
         game.sprOptions.paint(g);
@@ -102,7 +103,7 @@ public class ManageGamesScreen extends dvScreen {
             return;
         }
         
-        for (int i=0;i<3;i++) {
+        for (int i=0;i<Game.NUM_SAVED_GAMES;i++) {
             if (game.sinfo[i].name.length()>0)
                 game.temp=(i+1)+". "+game.sinfo[i].name+"'s Game";
             else
@@ -130,14 +131,14 @@ public class ManageGamesScreen extends dvScreen {
             
         }
         
-        game.drawCommand(g,(byte)1,(byte)0);
-        game.drawCommand(g,(byte)9,(byte)2);
+        game.drawCommand(g,Game.GC_BACK,Game.BT_LEFT);
+        game.drawCommand(g,Game.GC_NEXT,Game.BT_RIGHT);
         
         game.dvwipe.paint(g);
         
-        // Once the wipe has finished and reports type 8, the screen hides and the title screen
-        // shows again.
-        if (game.dvwipe.isComplete() && game.dvwipe.getWipeType()==8) {
+        // Once the closing wipe has finished, the screen hides and the title screen shows
+        // again.
+        if (game.dvwipe.isComplete() && game.dvwipe.getWipeType()==dvWipe.WIPE_CLOSE) {
             Hide();
             game.titlescreen.Show();
         }
@@ -154,15 +155,15 @@ public class ManageGamesScreen extends dvScreen {
                 exit=EXIT_NEXT;
             }
             else {
-                game.wavSound[1].Replay();
+                game.wavSound[Game.WAV_TICK].Replay();
                 game.dvpopup.clearText();
                 game.temp="Delete?";
                 game.dvpopup.addLineText(game.temp);
                 game.dvpopup.addLineText(game.sinfo[cursor].name);
                 game.dvpopup.setButtons(game.sprCommand,game.sprButtonCursor);
-                // The answer comes back through keyReleased or mousePressed, where 1 queues
+                // The answer comes back through keyReleased or mousePressed, where C_YES queues
                 // EXIT_DELETE.
-                game.dvpopup.confirm(6,7);
+                game.dvpopup.confirm(Game.GC_YES,Game.GC_NO);
             }
         }
         else {
@@ -173,7 +174,7 @@ public class ManageGamesScreen extends dvScreen {
             game.dvpopup.addLineText("");
             game.dvpopup.flash(20);
             
-            game.wavSound[3].Replay();
+            game.wavSound[Game.WAV_BUZZ].Replay();
             
         }        
     }
@@ -187,7 +188,7 @@ public class ManageGamesScreen extends dvScreen {
         System.gc();
         game.sinfo[cursor]=new SaveInfo();
         game.infoSlot=cursor;
-        game.wavSound[2].Replay();
+        game.wavSound[Game.WAV_SLIDE].Replay();
         Hide();
         game.titlescreen.keyboardscreen.Show();
     }
@@ -196,22 +197,22 @@ public class ManageGamesScreen extends dvScreen {
         
         if (game.dvwipe.IsActive() || !isActive) return;
         
-        // An open popup gets the key first. Result 1 confirms deletion and result 0 only plays a
+        // An open popup gets the key first. C_YES confirms deletion and C_NO only plays a
         // sound.
         if (game.dvpopup.IsActive()) {
             int result=game.dvpopup.keyPressed(e);
-            if (result==1) {
+            if (result==game.dvpopup.C_YES) {
                 exit=EXIT_DELETE;
                 return;
             }
-            else if (result==0) {
-                game.wavSound[0].Replay();
+            else if (result==game.dvpopup.C_NO) {
+                game.wavSound[Game.WAV_CURSOR].Replay();
                 return;
             }
             switch (e.getKeyCode()) {
                 case KeyEvent.VK_LEFT:
                 case KeyEvent.VK_RIGHT:
-                    game.wavSound[0].Replay();
+                    game.wavSound[Game.WAV_CURSOR].Replay();
                     break;
             }
             return;
@@ -224,16 +225,16 @@ public class ManageGamesScreen extends dvScreen {
                 // goes to 0.
                 cursor--;
                 if (cursor<0)
-                    cursor=(byte)(3-1);
-                game.wavSound[0].Replay();
+                    cursor=Game.NUM_SAVED_GAMES-1;
+                game.wavSound[Game.WAV_CURSOR].Replay();
                 break;
                 
             case KeyEvent.VK_RIGHT:
             case KeyEvent.VK_DOWN:
                 cursor++;
-                if (cursor>=3)
+                if (cursor>=Game.NUM_SAVED_GAMES)
                     cursor=0;
-                game.wavSound[0].Replay();
+                game.wavSound[Game.WAV_CURSOR].Replay();
                 break;
             
             case KeyEvent.VK_ENTER:
@@ -242,7 +243,7 @@ public class ManageGamesScreen extends dvScreen {
                 break;
                 
             case KeyEvent.VK_ESCAPE:
-                game.wavSound[2].Replay();
+                game.wavSound[Game.WAV_SLIDE].Replay();
                 game.dvwipe.Close();
                 break;
         }
@@ -254,31 +255,31 @@ public class ManageGamesScreen extends dvScreen {
         
         if (game.dvpopup.IsActive()) {
             int result=game.dvpopup.mousePressed(e);
-            if (result==1) {
+            if (result==game.dvpopup.C_YES) {
                 exit=EXIT_DELETE;
             }
-            else if (result==0) {
-                game.wavSound[0].Replay();
+            else if (result==game.dvpopup.C_NO) {
+                game.wavSound[Game.WAV_CURSOR].Replay();
             }
             return;
         }
         
-        // Command 0 leaves like Escape. Command 2 acts like Enter, but only when the click does
-        // not also hit command 1.
-        if (game.clickCommand(e,(byte)0)) {
-            game.wavSound[2].Replay();
+        // The left button leaves like Escape. The right one acts like Enter, but only when the
+        // click does not also hit the middle one.
+        if (game.clickCommand(e,Game.BT_LEFT)) {
+            game.wavSound[Game.WAV_SLIDE].Replay();
             game.dvwipe.Close();
         }
-        else if (!game.clickCommand(e,(byte)1) && game.clickCommand(e,(byte)2))
+        else if (!game.clickCommand(e,Game.BT_MIDDLE) && game.clickCommand(e,Game.BT_RIGHT))
             doNext();
         
         // A row is hit anywhere across the screen width within one font height of its top. This
         // check runs even after a command was handled.
-        for (byte i=0;i<3;i++) {
+        for (byte i=0;i<Game.NUM_SAVED_GAMES;i++) {
             if (dvUtil.clickRect(e,game.x,nameY+(i*game.cfont.getHeight()*spacing),game.resw,game.cfont.getHeight())) {
                 if (cursor!=i) {
                     cursor=i;
-                    game.wavSound[0].Replay();
+                    game.wavSound[Game.WAV_CURSOR].Replay();
                 }
                 break;
             }

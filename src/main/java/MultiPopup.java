@@ -78,8 +78,8 @@ public class MultiPopup
 		// buttonX/buttonY before any click is tested.
 		if (delay > 0)
 			return;
-		// 1: popup is closing
-		if (popup.keyPressed(e) == 1)
+		// popup is closing
+		if (popup.keyPressed(e) == popup.KEYPRESSED)
 		{
 			process();
 		}
@@ -132,7 +132,7 @@ public class MultiPopup
 	private void process()
 	{
 		// The sound plays on every call, including the final close.
-		game.wavSound[5].Play();
+		game.wavSound[Game.WAV_POP].Play();
 
 		// Reset
 		if (message == MESSAGE_NONE)
@@ -169,8 +169,8 @@ public class MultiPopup
 				popup.addLineText("bet at least the table's min value.", leftjustify);
 				popup.addLineText("Your last bet will auto repeat each time.", leftjustify);
 				popup.addLineText("To change your bet choose \"clear\".", leftjustify);
-				// Pages that lead on to another page use frame 9; last pages use frame 0.
-				buttonFrame = 9;
+				// Pages that lead on to another page show GC_NEXT; last pages show GC_OK.
+				buttonFrame = Game.GC_NEXT;
 				message++;
 				break;
 
@@ -185,7 +185,7 @@ public class MultiPopup
 				popup.addLineText("begin playing.", leftjustify);
 				popup.addLineText("You may press \"help\" again after your", leftjustify);
 				popup.addLineText("deal or at any time for more information.", leftjustify);
-				buttonFrame = 0;
+				buttonFrame = Game.GC_OK;
 				message = MESSAGE_NONE;
 				break;
 
@@ -200,7 +200,7 @@ public class MultiPopup
 				popup.addLineText("J's, Q's, and K's are worth 10. Aces are", leftjustify);
 				popup.addLineText("worth 1 or 11, 11 if you are under 21 and 1", leftjustify);
 				popup.addLineText("if you go over 21.", leftjustify);
-				buttonFrame = 9;
+				buttonFrame = Game.GC_NEXT;
 				message++;
 				break;
 
@@ -216,7 +216,7 @@ public class MultiPopup
 				popup.addLineText("your hand into 2 hands, each worth the", leftjustify);
 				popup.addLineText("bet amount. You may only split cards with", leftjustify);
 				popup.addLineText("the same face value.", leftjustify);
-				buttonFrame = 9;
+				buttonFrame = Game.GC_NEXT;
 				message++;
 				break;
 
@@ -232,7 +232,7 @@ public class MultiPopup
 				popup.addLineText("goes over 21 or has a smaller value, you win.", leftjustify);
 				popup.addLineText("If the dealer has a larger value without", leftjustify);
 				popup.addLineText("going over, you lose.", leftjustify);
-				buttonFrame = 9;
+				buttonFrame = Game.GC_NEXT;
 				message++;
 				break;
 
@@ -246,7 +246,7 @@ public class MultiPopup
 				popup.addLineText("you are paid your bet plus half your bet.", leftjustify);
 				popup.addLineText("You may press help at any time for more", leftjustify);
 				popup.addLineText("information.", leftjustify);
-				buttonFrame = 0;
+				buttonFrame = Game.GC_OK;
 				message = MESSAGE_NONE;
 				break;
 
@@ -259,7 +259,7 @@ public class MultiPopup
 				popup.addLineText("loan fee, both of which you must pay back.", leftjustify);
 				popup.addLineText("The bank collects half of your winnings from", leftjustify);
 				popup.addLineText("each hand until your debt is paid in full.", leftjustify);
-				buttonFrame = 0;
+				buttonFrame = Game.GC_OK;
 				message = MESSAGE_NONE;
 				break;
 
@@ -274,7 +274,7 @@ public class MultiPopup
 				popup.addLineText("the bet amount. If you never wish to be asked", leftjustify);
 				popup.addLineText("for \"Insurance\" again, you may turn it off", leftjustify);
 				popup.addLineText("by selecting \"Menu\" > \"Allow Insurance\".", leftjustify);
-				buttonFrame = 0;
+				buttonFrame = Game.GC_OK;
 				message = MESSAGE_NONE;
 				break;
 		}

@@ -1,6 +1,7 @@
 import com.prilatix.dvjava.dvCustomFont;
 import com.prilatix.dvjava.dvScreen;
 import com.prilatix.dvjava.dvUtil;
+import com.prilatix.dvjava.dvWipe;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -145,7 +146,7 @@ public class OptionsScreen extends dvScreen
 					game.hcenter - (game.imgBg.getHeight(null) / 2), null);
 
 			// Draw logo
-			game.sprOptions.setFrame(2);
+			game.sprOptions.setFrame(Game.SO_OPTIONS);
 			game.sprOptions.setPosition(game.reswc - (game.sprOptions.getWidth() / 2), game.y + (game.smallfont.getHeight()));
 			game.sprOptions.paint(g);
 
@@ -193,7 +194,7 @@ public class OptionsScreen extends dvScreen
 			if (!game.dvpopup.IsActive())
 			{
 				game.cmdY = (short) (game.y + game.resh - game.COMMANDH);
-				game.drawCommand(g, (byte) 3, (byte) 2);
+				game.drawCommand(g, Game.GC_SAVE, Game.BT_RIGHT);
 
 				g.setColor(Color.BLACK);
 				g.fillRect(x - 2, y -
@@ -221,8 +222,7 @@ public class OptionsScreen extends dvScreen
 			game.dvwipe.paint(g);
 			if (game.dvwipe.isComplete())
 			{
-				// 8: closing wipe
-				if (game.dvwipe.getWipeType() == 8)
+				if (game.dvwipe.getWipeType() == dvWipe.WIPE_CLOSE)
 				{
 					// Saving waits for the closing wipe that Escape or the command click started.
 					exit = EXIT_SAVE;
@@ -246,14 +246,14 @@ public class OptionsScreen extends dvScreen
 			case KeyEvent.VK_UP:
 				cursor--;
 				if (cursor < 0)
-					cursor = 1;
-				game.wavSound[0].Replay();
+					cursor = OO_TOTAL - 1;
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				break;
 			case KeyEvent.VK_DOWN:
 				cursor++;
-				if (cursor >= 2)
+				if (cursor >= OO_TOTAL)
 					cursor = 0;
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				break;
 			case KeyEvent.VK_ENTER:
 			case KeyEvent.VK_SPACE:
@@ -265,7 +265,7 @@ public class OptionsScreen extends dvScreen
 				break;
 			case KeyEvent.VK_ESCAPE:
 				game.dvwipe.Close();
-				game.wavSound[2].Replay();
+				game.wavSound[Game.WAV_SLIDE].Replay();
 				break;
 		}
 	}
@@ -278,17 +278,17 @@ public class OptionsScreen extends dvScreen
 		if ((game.dvwipe.IsActive()) || (exit > 0))
 			return;
 
-		if (game.clickCommand(e, (byte) 2))
+		if (game.clickCommand(e, Game.BT_RIGHT))
 		{
 			game.dvwipe.Close();
-			game.wavSound[2].Replay();
+			game.wavSound[Game.WAV_SLIDE].Replay();
 		}
 		else
 		{
 			int linerow = 0;
 			// i is the cursor row and linerow is its drawn place (0 or 2). Only a single font line
 			// per row is clickable, not the gap between rows.
-			for (int i = 0; i < 2; i++)
+			for (int i = 0; i < OO_TOTAL; i++)
 			{
 				if (dvUtil.clickRect(e, game.x, nameY + (normalFont.getHeight() * linerow),
 						game.resw, normalFont.getHeight()))
@@ -301,7 +301,7 @@ public class OptionsScreen extends dvScreen
 					}
 					else
 						cursor = (byte) i;
-					game.wavSound[0].Replay();
+					game.wavSound[Game.WAV_CURSOR].Replay();
 					break;
 				}
 				linerow += 2;
@@ -315,7 +315,7 @@ public class OptionsScreen extends dvScreen
 	void doLeft()
 	{
 		// Same as doRight, because both options are two-state toggles.
-		game.wavSound[8].Replay();
+		game.wavSound[Game.WAV_PAYOUT].Replay();
 		switch (cursor)
 		{
 			case OO_SOUNDFX:
@@ -336,7 +336,7 @@ public class OptionsScreen extends dvScreen
 	// ===============================
 	void doRight()
 	{
-		game.wavSound[8].Replay();
+		game.wavSound[Game.WAV_PAYOUT].Replay();
 		switch (cursor)
 		{
 			case OO_SOUNDFX:

@@ -76,7 +76,7 @@ public class PauseScreen extends dvScreen
 	{
 		game.dvpopup.setMinWidth(game.resw - game.FONTW);
 
-		game.wavSound[0].Replay();
+		game.wavSound[Game.WAV_CURSOR].Replay();
 		cursor = PO_RESUME;
 		exit = 0;
 		isActive = true;
@@ -105,7 +105,7 @@ public class PauseScreen extends dvScreen
 		if (save)
 		{
 			game.playscreen.NewGame();
-			game.playscreen.shuffleCounter = 40;
+			game.playscreen.shuffleCounter = PlayScreen.SHUFFLE_TIME;
 			game.SaveSettings();
 		}
 
@@ -162,8 +162,8 @@ public class PauseScreen extends dvScreen
 		{
 			switch (exit)
 			{
-				case EXIT_TITLE:	game.loader.Start((byte) 1); break;
-				case EXIT_DEMO:		game.loader.Start((byte) 8); break;
+				case EXIT_TITLE:	game.loader.Start(Game.GS_TITLE); break;
+				case EXIT_DEMO:		game.loader.Start(Game.GS_DEMO); break;
 			}
 			game.LoadSettings();
 			return;
@@ -175,7 +175,7 @@ public class PauseScreen extends dvScreen
 
 		g.drawImage(game.imgBg, game.reswc - game.imgBg.getWidth(null)/2, game.reshc - game.imgBg.getHeight(null)/2, null);
 
-		game.sprOptions.setFrame(4);
+		game.sprOptions.setFrame(Game.SO_PAUSED);
 		game.sprOptions.setPosition(game.reswc - game.sprOptions.getWidth()/2, game.y + game.smallfont.getHeight());
 		game.sprOptions.paint(g);
 			
@@ -217,17 +217,17 @@ public class PauseScreen extends dvScreen
 		{
 			case PO_RESUME :
 			{
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				Hide();
 			}
 			break;
 
 			case PO_TABLE :
 			{
-				game.wavSound[8].Replay();
+				game.wavSound[Game.WAV_PAYOUT].Replay();
 				// Cycles 0 → 1 → 2 → 0, matching SaveInfo's table constants.
 				game.sinfo[game.infoSlot].currTable++;
-				if (game.sinfo[game.infoSlot].currTable >= 3)
+				if (game.sinfo[game.infoSlot].currTable >= Game.NUM_TABLES)
 					game.sinfo[game.infoSlot].currTable = 0;
 			}
 			break;
@@ -235,30 +235,30 @@ public class PauseScreen extends dvScreen
 			case PO_APPLAUSE :
 			{
 				game.sinfo[game.infoSlot].applause = !game.sinfo[game.infoSlot].applause;
-				game.wavSound[8].Replay();
+				game.wavSound[Game.WAV_PAYOUT].Replay();
 			}
 			break;
 
 			case PO_INSURANCE :
 			{
 				game.sinfo[game.infoSlot].insurance = !game.sinfo[game.infoSlot].insurance;
-				game.wavSound[8].Replay();
+				game.wavSound[Game.WAV_PAYOUT].Replay();
 			}
 			break;
 
 			case PO_NUMDECKS :
 			{
-				game.wavSound[8].Replay();
+				game.wavSound[Game.WAV_PAYOUT].Replay();
 				// Range is 1..10, so 10 wraps to 1.
 				game.sinfo[game.infoSlot].numDecks++;
-				if (game.sinfo[game.infoSlot].numDecks > 10)
+				if (game.sinfo[game.infoSlot].numDecks > Game.MAX_NUMDECKS)
 					game.sinfo[game.infoSlot].numDecks=1;
 			}
 			break;
 
 			case PO_CARDCOUNTING :
 			{
-				game.wavSound[8].Replay();
+				game.wavSound[Game.WAV_PAYOUT].Replay();
 				game.sinfo[game.infoSlot].cardCounting = !game.sinfo[game.infoSlot].cardCounting;
 			}
 			break;
@@ -269,7 +269,7 @@ public class PauseScreen extends dvScreen
 				// unmuting.
 				game.mute=!game.mute;
 				if (!game.mute)
-					game.wavSound[8].Replay();
+					game.wavSound[Game.WAV_PAYOUT].Replay();
 
 				game.SaveSettings();
 			}
@@ -277,25 +277,25 @@ public class PauseScreen extends dvScreen
 
 			case PO_TITLE :
 			{
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				game.dvpopup.clearText();
 				game.dvpopup.addLineText(" ");
 				game.dvpopup.addLineText(Text.txtQUIT);
 				game.dvpopup.setButtons(game.sprCommand, game.sprButtonCursor);
 				// The answer is handled in keyReleased/mousePressed, where the cursor is still
 				// PO_TITLE or PO_END.
-				game.dvpopup.confirm(6, 7);
+				game.dvpopup.confirm(Game.GC_YES, Game.GC_NO);
 			}
 			break;
 
 			case PO_END :
 			{
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				game.dvpopup.clearText();
 				game.dvpopup.addLineText(" ");
 				game.dvpopup.addLineText(Text.txtENDGAMEQUESTION);
 				game.dvpopup.setButtons(game.sprCommand, game.sprButtonCursor);
-				game.dvpopup.confirm(6, 7);
+				game.dvpopup.confirm(Game.GC_YES, Game.GC_NO);
 			}
 			break;
 		}
@@ -325,10 +325,9 @@ public class PauseScreen extends dvScreen
 
 		if (game.dvpopup.IsActive())
 		{
-			// A result of 1 confirms the popup opened for the current cursor. A result of 0 only
-			// plays a sound.
+			// C_YES confirms the popup opened for the current cursor. C_NO only plays a sound.
 			int result = game.dvpopup.keyPressed(e);
-			if (result == 1)
+			if (result == game.dvpopup.C_YES)
 			{
 				switch (cursor)
 				{
@@ -340,8 +339,8 @@ public class PauseScreen extends dvScreen
 										break;
 				}
 			}
-			else if (result == 0)
-				game.wavSound[0].Replay();
+			else if (result == game.dvpopup.C_NO)
+				game.wavSound[Game.WAV_CURSOR].Replay();
 
 			// Left/Right move between popup buttons, so they get a click sound.
 			switch (e.getKeyCode())
@@ -349,7 +348,7 @@ public class PauseScreen extends dvScreen
 				case KeyEvent.VK_LEFT:
 				case KeyEvent.VK_RIGHT:
 				{
-					game.wavSound[0].Replay();
+					game.wavSound[Game.WAV_CURSOR].Replay();
 				}
 				break;
 			}
@@ -369,14 +368,14 @@ public class PauseScreen extends dvScreen
 				doNext();
 				break;
 			case KeyEvent.VK_UP:
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				// Wraps from RESUME up to END GAME (PO_TOTAL-1 = 8).
 				cursor--;
 				if (cursor < 0)
 					cursor = PO_TOTAL-1;
 				break;
 			case KeyEvent.VK_DOWN:
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				cursor++;
 				if (cursor >= PO_TOTAL)
 					cursor = 0;
@@ -388,12 +387,12 @@ public class PauseScreen extends dvScreen
 	{
 		if (showStatus)
 		{
-			// Command 0 advances. Commands 1 and 2 are consumed with no effect.
-			if (game.clickCommand(e, (byte) 0))
+			// The left button advances. The middle and right ones are consumed with no effect.
+			if (game.clickCommand(e, Game.BT_LEFT))
 			{
 				doNext();
 			}
-			else if (game.clickCommand(e, (byte) 1) || game.clickCommand(e, (byte) 2))
+			else if (game.clickCommand(e, Game.BT_MIDDLE) || game.clickCommand(e, Game.BT_RIGHT))
 			{
 			}
 			return;
@@ -405,7 +404,7 @@ public class PauseScreen extends dvScreen
 		if (game.dvpopup.IsActive())
 		{
 			int result = game.dvpopup.mousePressed(e);
-			if (result == 1)
+			if (result == game.dvpopup.C_YES)
 			{
 				switch (cursor)
 				{
@@ -416,8 +415,8 @@ public class PauseScreen extends dvScreen
 										break;
 				}
 			}
-			else if (result == 0)
-				game.wavSound[0].Replay();
+			else if (result == game.dvpopup.C_NO)
+				game.wavSound[Game.WAV_CURSOR].Replay();
 
 			return;
 		}

@@ -1,6 +1,7 @@
 import com.prilatix.dvjava.dvImage;
 import com.prilatix.dvjava.dvScreen;
 import com.prilatix.dvjava.dvUtil;
+import com.prilatix.dvjava.dvWipe;
 
 import java.awt.Graphics;
 import java.awt.Image;
@@ -97,14 +98,14 @@ public class TitleScreen extends dvScreen
 		arrowYp = optionsYp + game.sprOptions.getHeight() + 1;
 
 		// Starts on LOAD GAME if any of the three slots has a non-empty name.
-		cursor = 0;
+		cursor = CURSOR_NEWGAME;
 		if (game.haveSavedData)
 		{
-			for (int r=0; r<3; r++)
+			for (int r=0; r<Game.NUM_SAVED_GAMES; r++)
 				if (game.sinfo[r] != null)
 					if (game.sinfo[r].name != null && game.sinfo[r].name.length() > 0)
 					{
-						cursor = 1;
+						cursor = CURSOR_LOADGAME;
 						break;
 					}
 		}
@@ -124,7 +125,7 @@ public class TitleScreen extends dvScreen
 		{
 			switch (exit)
 			{
-				case EXIT_DEMO:		game.loader.Start((byte) 8);
+				case EXIT_DEMO:		game.loader.Start(Game.GS_DEMO);
 						break;
 			}
 			return;
@@ -152,7 +153,7 @@ public class TitleScreen extends dvScreen
 		if (!playedWave)
 		{
 			playedWave = true;
-			game.wavSound[10].Replay();
+			game.wavSound[Game.WAV_APPLAUSE_BIG].Replay();
 		}
 
 		g.drawImage(imgTitle, game.wcenter - imgTitle.getWidth(null)/2, game.hcenter - imgTitle.getHeight(null)/2, null);
@@ -161,11 +162,11 @@ public class TitleScreen extends dvScreen
 
 		switch (cursor)
 		{
-			case CURSOR_NEWGAME		: game.sprOptions.setFrame(0); break;
-			case CURSOR_LOADGAME	: game.sprOptions.setFrame(1); break;
+			case CURSOR_NEWGAME		: game.sprOptions.setFrame(Game.SO_NEWGAME); break;
+			case CURSOR_LOADGAME	: game.sprOptions.setFrame(Game.SO_LOADGAME); break;
 
-			case CURSOR_OPTIONS		: game.sprOptions.setFrame(2); break;
-			case CURSOR_EXIT 		: game.sprOptions.setFrame(3); break;
+			case CURSOR_OPTIONS		: game.sprOptions.setFrame(Game.SO_OPTIONS); break;
+			case CURSOR_EXIT 		: game.sprOptions.setFrame(Game.SO_EXIT); break;
 		}
 
 		// Arrow blink: hidden while (currframe/2) is a multiple of the max fps. At 30 fps that is
@@ -181,8 +182,8 @@ public class TitleScreen extends dvScreen
 
 		game.dvwipe.paint(g);
 		// Selections are not acted on at input time. Input starts the wipe with Close, and doNext
-		// runs once it completes with type 8.
-		if (game.dvwipe.isComplete() && game.dvwipe.getWipeType() == 8)
+		// runs once the closing wipe completes.
+		if (game.dvwipe.isComplete() && game.dvwipe.getWipeType() == dvWipe.WIPE_CLOSE)
 			doNext();
 
 		game.showFPS(g);
@@ -215,26 +216,26 @@ public class TitleScreen extends dvScreen
 			case KeyEvent.VK_ENTER:
 			case KeyEvent.VK_SPACE:
 				game.dvwipe.Close();
-				game.wavSound[0].Replay();
-				game.wavSound[2].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
+				game.wavSound[Game.WAV_SLIDE].Replay();
 				break;
 
 			// Escape selects EXIT before the wipe, so the finished wipe quits.
 			case KeyEvent.VK_ESCAPE:
 				game.dvwipe.Close();
-				game.wavSound[2].Replay();
+				game.wavSound[Game.WAV_SLIDE].Replay();
 				cursor = CURSOR_EXIT;
 				break;
 
 			case KeyEvent.VK_UP:
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				cursor--;
 				if (cursor < 0)
 					cursor = NUM_OPTIONS-1;
 				break;
 
 			case KeyEvent.VK_DOWN:
-				game.wavSound[0].Replay();
+				game.wavSound[Game.WAV_CURSOR].Replay();
 				cursor++;
 				if (cursor >= NUM_OPTIONS)
 					cursor = 0;
@@ -268,7 +269,7 @@ public class TitleScreen extends dvScreen
 		// Clicking the arrow only cycles forward.
 		if (dvUtil.clickRect(e, game.sprArrow))
 		{
-			game.wavSound[0].Replay();
+			game.wavSound[Game.WAV_CURSOR].Replay();
 			cursor++;
 			if (cursor >= NUM_OPTIONS)
 				cursor = 0;
@@ -276,8 +277,8 @@ public class TitleScreen extends dvScreen
 		else if (dvUtil.clickRect(e, game.sprOptions))
 		{
 			game.dvwipe.Close();
-			game.wavSound[0].Replay();
-			game.wavSound[2].Replay();
+			game.wavSound[Game.WAV_CURSOR].Replay();
+			game.wavSound[Game.WAV_SLIDE].Replay();
 		}
 	}
 	public void doNext()
@@ -287,18 +288,18 @@ public class TitleScreen extends dvScreen
 			case CURSOR_NEWGAME :
 			{
 				// Counts slots with a non-blank name. All three sinfo entries must be non-null
-				// here. When all three are used, the manage-games screen opens in mode 1 rather
-				// than name entry.
+				// here. When all three are used, the manage-games screen opens in overwrite mode
+				// rather than name entry.
 				byte numSaved = 0;
-				for (byte i=0; i<3; i++)
+				for (byte i=0; i<Game.NUM_SAVED_GAMES; i++)
 				{
 					if (game.sinfo[i].name.trim().length() > 0)
 						numSaved++;
 				}
 
-				if (numSaved >= 3)
+				if (numSaved >= Game.NUM_SAVED_GAMES)
 				{
-					managegamesscreen.mode = 1;
+					managegamesscreen.mode = ManageGamesScreen.MODE_OVERWRITE;
 					managegamesscreen.Show();
 				}
 				else
@@ -308,7 +309,7 @@ public class TitleScreen extends dvScreen
 
 			case CURSOR_LOADGAME :
 			{
-				managegamesscreen.mode = 0;
+				managegamesscreen.mode = ManageGamesScreen.MODE_LOAD;
 				managegamesscreen.Show();
 			}
 			break;
