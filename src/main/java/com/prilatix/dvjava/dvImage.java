@@ -104,8 +104,8 @@ public class dvImage {
         // This translation applies to points before the scale. For x = -1 and width 100 the shift
         // is -100, so source column p lands at 100 - p and the image stays within 0..100. For a
         // factor of 1 the shift is 0.
-        transform.translate(((float) x - 1) * image.getWidth(null) / 2,
-                ((float) y - 1) * image.getHeight(null) / 2);
+        transform.translate((x - 1) * image.getWidth(null) / 2,
+                (y - 1) * image.getHeight(null) / 2);
 
         // Create the buffered image
         GraphicsEnvironment graphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment();

@@ -92,7 +92,6 @@ public class dvUtil
 	   catch(Exception e)
 	   {
 	   	try{ is.close(); } catch(Exception ee) { }
-	   	byte[] buffer=(byte[])null;
 	   	System.gc();
 	   	return null;
 	   }
