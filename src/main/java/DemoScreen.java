@@ -17,9 +17,9 @@ public class DemoScreen extends dvScreen {
 	private int counter;				//Frame counter
 	private static final short HOLDTIME = 50;		//Number of frames to wait before allowing exit
 		
-	public DemoScreen(Game midlet)
+	public DemoScreen(Game g)
 	{
-		game = midlet;
+		game = g;
 	
 		// This puts the command bar COMMANDH above the bottom of the game area.
 		game.cmdY = (short)( game.y + game.resh - game.COMMANDH );

@@ -15,8 +15,8 @@ public class Intro extends dvScreen {
     
     private byte introState;
     
-    public Intro(Game midlet) {
-        game=midlet;
+    public Intro(Game g) {
+        game=g;
         counter=0;
         introState=IS_SHOWLOGO;
         Load();

@@ -21,8 +21,8 @@ public class KeyboardScreen extends dvScreen {
     private byte exit;
     private final static byte EXIT_NEXT=1;
     
-    public KeyboardScreen(Game midlet) {
-        game=midlet;
+    public KeyboardScreen(Game g) {
+        game=g;
         kb=null;
         isActive=false;
         Load();

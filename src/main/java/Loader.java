@@ -25,8 +25,8 @@ public class Loader extends dvScreen {
     
     public Image[] imgLoadBar;
     
-    public Loader(Game midlet) {
-        game=midlet;
+    public Loader(Game g) {
+        game=g;
         
         //image loading
         imgLoadBar=new Image[2];

@@ -32,8 +32,8 @@ public class ManageGamesScreen extends dvScreen {
     public final static byte EXIT_NEXT=1;
     public final static byte EXIT_DELETE=2;
     
-    public ManageGamesScreen(Game midlet) {
-        game=midlet;
+    public ManageGamesScreen(Game g) {
+        game=g;
         isActive=false;
         Load();
         nameX=(short)(game.x+game.cfont.getWidth());

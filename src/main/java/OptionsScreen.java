@@ -37,9 +37,9 @@ public class OptionsScreen extends dvScreen
 	// ===============================
 	// Constructor
 	// ===============================
-	public OptionsScreen(Game midlet)
+	public OptionsScreen(Game g)
 	{
-		game = midlet;
+		game = g;
 		isActive = false;
 		// reset() reads fonts and sprites from game, so game must be assigned first.
 		Load();

@@ -45,9 +45,9 @@ public class PauseScreen extends dvScreen
 	private short prevTable;
 	private short prevNumDecks;
 
-	public PauseScreen(Game midlet)
+	public PauseScreen(Game g)
 	{
-		game = midlet;
+		game = g;
 
 		isActive = false;
 		cursor = PO_RESUME;

@@ -23,7 +23,7 @@ import javax.swing.JFrame;
 public class dvRender extends JFrame
 	implements ActionListener {
 	private static final long serialVersionUID = 1L;
-	private int MAX_FPS;
+	private int frameMillis;
 	private int maxcurrentframes;
 	private boolean square;
 	public dvScreen currScreen = null;
@@ -51,7 +51,7 @@ public class dvRender extends JFrame
 	//---------------------------------------------------------------------
 	// Constructor
 	//---------------------------------------------------------------------
-	public dvRender(dvGameBase midlet, String title, Image icon, boolean startFullscreen, int resW, int resH, int framesPerSecond, boolean iSquare) {
+	public dvRender(dvGameBase g, String title, Image icon, boolean startFullscreen, int resW, int resH, int framesPerSecond, boolean iSquare) {
 		super(GraphicsEnvironment.getLocalGraphicsEnvironment().
 			getDefaultScreenDevice().getDefaultConfiguration());
 		device = GraphicsEnvironment.getLocalGraphicsEnvironment().
@@ -59,13 +59,12 @@ public class dvRender extends JFrame
 		setIconImage(icon);
 		setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
 		setIgnoreRepaint(true);
-		game = midlet;
+		game = g;
 		square = iSquare;
 		if (framesPerSecond < 1) framesPerSecond = 1;
-		// MAX_FPS holds the frame budget in milliseconds, not a rate: 60 fps gives 1000/60 = 16 ms
-		// by integer division. The clamp above keeps a zero or negative rate from dividing by
-		// zero.
-		MAX_FPS = 1000/framesPerSecond;
+		// The frame budget in milliseconds: 60 fps gives 1000/60 = 16 ms by integer division. The
+		// clamp above keeps a zero or negative rate from dividing by zero.
+		frameMillis = 1000/framesPerSecond;
 		maxcurrentframes = framesPerSecond;
 		isClipping = false;
 	// Save original screen resolution
@@ -235,9 +234,9 @@ public class dvRender extends JFrame
 		// Sleep for whatever is left of the budget. With 16 ms and 10 ms of work it sleeps 6 ms;
 		// an overrun only yields.
 		long timeTaken = System.currentTimeMillis() - startTime;
-		if (timeTaken < MAX_FPS) {
+		if (timeTaken < frameMillis) {
 			try {
-				Thread.sleep(MAX_FPS - timeTaken);
+				Thread.sleep(frameMillis - timeTaken);
 			} catch (Exception ex) {
 				
 			}

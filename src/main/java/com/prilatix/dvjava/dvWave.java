@@ -11,12 +11,12 @@ public class dvWave
   private dvGameBase game=null;
   
   /**
-   * If loading fails, clip stays null and every method does nothing. midlet must be non-null,
+   * If loading fails, clip stays null and every method does nothing. g must be non-null,
    * because playing reads game.mute.
    */
-  public dvWave(String filename,dvGameBase midlet,boolean fromFile)
+  public dvWave(String filename,dvGameBase g,boolean fromFile)
   {
-    game=midlet;
+    game=g;
     if (fromFile)
     {
     	try
